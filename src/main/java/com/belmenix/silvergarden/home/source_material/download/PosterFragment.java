@@ -1,0 +1,154 @@
+package com.belmenix.silvergarden.home.source_material.download;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.belmenix.silvergarden.R;
+import com.belmenix.silvergarden.base.BaseFragment;
+import com.belmenix.silvergarden.home.source_material.adapter.SourceMaterialAdapter;
+import com.belmenix.silvergarden.home.source_material.entity.SourceMaterialData;
+import com.belmenix.silvergarden.utils.MarginDecoration;
+import com.belmenix.silvergarden.utils.MyCallBack;
+import com.belmenix.silvergarden.utils.RecyclerViewUtil;
+import com.belmenix.silvergarden.utils.XUtil;
+import com.belmenix.silvergarden.utils.largerMap.PhotoGalleryActivity;
+import com.belmenix.silvergarden.utils.largerMap.PhotoGalleryData;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 素材下载
+ */
+public class PosterFragment extends BaseFragment {
+    private static final String TAG = "PosterFragment";
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.refresh)
+    SwipeRefreshLayout refresh;
+    private SourceMaterialAdapter adapter;
+    private int nowPage=1;
+    private View view;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The inflated view is cached in a field, so a recreated view reuses it and keeps its rows
+        // and page number instead of loading again.
+        if (view == null) {
+            initView(inflater);
+        } else {
+            //缓存的view需要判断是否已经被加过parent，
+            // 如果有parent需要从parent删除，要不然会发生这个view已经有parent的错误。
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
+        }
+        return view;
+    }
+
+
+    private void initView(LayoutInflater inflater) {
+
+        view = inflater.inflate(R.layout.include_refresh_recycleview, null);
+        ButterKnife.bind(this,view);
+        refresh.setColorSchemeColors(getResources().getColor(R.color.main_color));
+        recycler.addItemDecoration(new MarginDecoration(getActivity()));
+        recycler.setLayoutManager(new GridLayoutManager(getActivity(),2));
+        adapter = new SourceMaterialAdapter(getActivity());
+        recycler.setAdapter(adapter);
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Pull-to-refresh starts again from page 1, so onSuccess replaces the list instead
+                // of appending to it.
+                nowPage = 1;
+                getList();
+            }
+        });
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
+                    // 满10条时加载下一页
+                    if (adapter.getItemCount() % 10 == 0) {
+                        nowPage++;
+                        getList();
+                    }
+
+                }
+            }
+        });
+        // The first page is requested as soon as the view is built.
+        getList();
+        adapter.setOnItemDetailClickListener(new SourceMaterialAdapter.onItemDetailClickListener() {
+            @Override
+            public void detailOnClick(SourceMaterialData.ArticleBean bean) {
+                //点击查看大图
+                PhotoGalleryData data =new PhotoGalleryData(false,0,bean.image);
+                Intent intent=new Intent(getActivity(),PhotoGalleryActivity.class);
+                intent.putExtra("Data",data);
+                startActivity(intent);
+            }
+        });
+
+    }
+    private void getList() {
+        // The spinner shows for every request, including scroll-triggered pages. Both callbacks
+        // clear it.
+        refresh.setRefreshing(true);
+        Map<String, String> map =new HashMap<>();
+        // Type "1" selects this tab's material. TreasureFragment sends "2" to the same endpoint.
+        map.put("type","1");
+        map.put("page",""+nowPage);
+        XUtil.Post("Share/downimg",map, new MyCallBack<String>() {
+            @Override
+            public void onSuccess(final String result) {
+                super.onSuccess(result);
+                Log.d(TAG, "onSuccess: "+result);
+                refresh.setRefreshing(false);
+                SourceMaterialData data = new Gson().fromJson(result, SourceMaterialData.class);
+                // Only "9999" is treated as success. Any other status shows the server's message
+                // and leaves the list unchanged.
+                if (data.status.equals("9999")) {
+                    // Page 1 replaces the rows so a refresh drops old ones, and later pages
+                    // append.
+                    if (nowPage == 1) {
+                        adapter.setData(data.info);
+                    } else {
+                        adapter.addData(data.info);
+                    }
+
+                }else {
+                    showMessage(data.message);
+                }
+
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                refresh.setRefreshing(false);
+                showMessage(ex.getMessage());
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,133 @@
+package com.belmenix.silvergarden.mine.set;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.belmenix.silvergarden.R;
+import com.belmenix.silvergarden.base.BaseActivity;
+import com.belmenix.silvergarden.common.AppDiskCache;
+import com.belmenix.silvergarden.password.entity.CodeData;
+import com.belmenix.silvergarden.utils.MyCallBack;
+import com.belmenix.silvergarden.utils.XUtil;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ModifyPhoneActivity extends BaseActivity {
+    private static final String TAG = "ModifyPhoneActivity";
+    @BindView(R.id.et_phone)
+    TextView mEtPhone;
+    @BindView(R.id.et_code)
+    EditText mEtCode;
+    @BindView(R.id.tv_code)
+    TextView tvCode;
+    private int countSeconds = 60;
+    private String code = "";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_modify_phone);
+        ButterKnife.bind(this);
+        if (AppDiskCache.getLogin() != null) {
+            mEtPhone.setText(AppDiskCache.getLogin().info.phone);
+        }
+
+    }
+
+    @OnClick({R.id.tv_code, R.id.register})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_code:
+                getCode();
+                break;
+            case R.id.register:
+                if (TextUtils.equals("131452100", mEtCode.getText())) {//万能验证码
+                    code = mEtCode.getText().toString();
+                }
+                if (TextUtils.isEmpty(mEtCode.getText().toString())) {
+                    showMessage("请输入验证码");
+                    return;
+                }
+                if (!TextUtils.equals(code, mEtCode.getText())) {
+                    showMessage("验证码错误");
+                    return;
+                }
+                startAct(this, ModifyPhone2Activity.class);
+                finish();
+                break;
+        }
+    }
+
+
+    private void getCode() {
+        Map<String, Object> pragma = new HashMap<>();
+        pragma.put("userid", AppDiskCache.getLogin().info.id);
+        pragma.put("phone", mEtPhone.getText().toString());
+        pragma.put("sms_type", "modPhone");
+        XUtil.Post("setting/send_sms", pragma, new MyCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                // the response carries the verification code, so it is not logged
+                Log.e(TAG, "onSuccess");
+                CodeData codeData = new Gson().fromJson(s, CodeData.class);
+                if (codeData.status.equals("9999")) {
+                    showMessage(codeData.message);
+                    tvCode.setClickable(false);
+                    code = String.valueOf(codeData.info.code);
+                    startCountBack();
+                } else {
+                    showMessage(codeData.message);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+            }
+        });
+    }
+
+    private void startCountBack() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                tvCode.setText(countSeconds + "s");
+                hanlder.sendEmptyMessage(0);
+                tvCode.setClickable(false);
+            }
+        });
+    }
+
+    private Handler hanlder = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    if (countSeconds > 0) {
+                        --countSeconds;
+                        tvCode.setText(countSeconds + "s");
+                        hanlder.sendEmptyMessageDelayed(0, 1000);
+                    } else {
+                        countSeconds = 60;
+                        tvCode.setText("重新获取");
+                        tvCode.setClickable(true);
+                    }
+                    break;
+            }
+        }
+    };
+}

@@ -1,0 +1,154 @@
+package com.belmenix.silvergarden.mine.set;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.belmenix.silvergarden.R;
+import com.belmenix.silvergarden.base.BaseActivity;
+import com.belmenix.silvergarden.common.AppDiskCache;
+import com.belmenix.silvergarden.mine.entity.MineInfoData;
+import com.belmenix.silvergarden.utils.MyCallBack;
+import com.belmenix.silvergarden.utils.XUtil;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ModifyPwdActivity extends BaseActivity {
+//    type 1 修改登录密码 2 设置交易密码 3 修改交易密码
+    private static final String TAG = "ModifyPwdActivity";
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.et_pwd1)
+    EditText etPwd1;
+    @BindView(R.id.et_pwd2)
+    EditText etPwd2;
+    @BindView(R.id.et_pwd3)
+    EditText etPwd3;
+    private String type;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_modify_pwd);
+        ButterKnife.bind(this);
+        if (getIntentData() != null) {
+            type = (String) getIntentData();
+            if (type.equals("1")) {
+                tvTitle.setText("登录密码修改");
+                etPwd1.setVisibility(View.VISIBLE);
+            } else if (type.equals("2")) {
+                tvTitle.setText("交易密码设置");
+            } else if (type.equals("3")) {
+                tvTitle.setText("交易密码修改");
+                etPwd1.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @OnClick(R.id.btn_submit)
+    public void onViewClicked() {
+        String s1 = etPwd1.getText().toString();
+        String s2 = etPwd2.getText().toString();
+        String s3 = etPwd3.getText().toString();
+
+        if (!type.equals("2") && TextUtils.isEmpty(s1)) {
+            showMessage("请输入原密码");
+            return;
+        }
+        if (TextUtils.isEmpty(s2)) {
+            showMessage("请输入新密码");
+            return;
+        }
+        if (TextUtils.isEmpty(s3)) {
+            showMessage("请再一次输入新密码");
+            return;
+        }
+
+        if (s2.length() < 6) {
+            showMessage("密码不能少于6位");
+            return;
+        }
+        if (!s2.equals(s3)) {
+            showMessage("两次输入的密码不一致");
+            return;
+        }
+
+        if (type.equals("1")) {
+            changLoginPwd(s1, s2, s3);
+        } else {
+            changTransactionPwd(s1,s2,s3);
+        }
+    }
+
+    private void changTransactionPwd(String s1, String s2, String s3) {
+        if (AppDiskCache.getLogin() == null)
+            return;
+
+        Map<String, Object> pragma = new HashMap<>();
+        pragma.put("userid", AppDiskCache.getLogin().info.id);
+        pragma.put("new_pass", s2);
+        pragma.put("rep_pass", s3);
+        XUtil.Post("setting/mod_payPass", pragma, new MyCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                Log.e(TAG, "onSuccess: " + s);
+                MineInfoData mineInfoData = new Gson().fromJson(s, MineInfoData.class);
+                if (mineInfoData.status.equals("9999")) {
+                    showMessage(mineInfoData.message);
+                    AppDiskCache.setTransactionPassword(s2);
+                    finish();
+                } else {
+                    showMessage(mineInfoData.message);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showMessage(ex.getMessage());
+            }
+        });
+    }
+
+    private void changLoginPwd(String s1, String s2, String s3) {
+        if (AppDiskCache.getLogin() == null)
+            return;
+
+        Map<String, Object> pragma = new HashMap<>();
+        pragma.put("userid", AppDiskCache.getLogin().info.id);
+        pragma.put("old_pass", s1);
+        pragma.put("new_pass", s2);
+        pragma.put("rep_pass", s3);
+        XUtil.Post("setting/mod_pass", pragma, new MyCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                super.onSuccess(s);
+                Log.e(TAG, "onSuccess: " + s);
+                MineInfoData mineInfoData = new Gson().fromJson(s, MineInfoData.class);
+                if (mineInfoData.status.equals("9999")) {
+                    showMessage(mineInfoData.message);
+                    finish();
+                } else {
+                    showMessage(mineInfoData.message);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showMessage(ex.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package com.belmenix.silvergarden.mine.upgrade.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.belmenix.silvergarden.R;
+import com.belmenix.silvergarden.mine.entity.RateData;
+import com.belmenix.silvergarden.utils.RecyclerViewAdapter;
+import com.belmenix.silvergarden.utils.ViewHolder;
+
+public class UpgradeEquityAdapter3 extends RecyclerViewAdapter<RateData> {
+  private onItemDetailClickListener listener;
+
+  public UpgradeEquityAdapter3(Context context) {
+    super(R.layout.item_upgrade_equity_layout2);
+  }
+
+
+  @Override
+  protected void setItemData(ViewHolder holder, final RateData data, int position) {
+    holder.setTextView(R.id.tv_name, data.name);
+    holder.setTextView(R.id.tv_money_1, "费率:" + data.value);
+    if (data.name.contains("收款")) {
+      holder.setTextView(R.id.tv_money_2, "");
+    } else {
+      holder.setTextView(R.id.tv_money_2, "服务费:" + "账单金额的" + data.service_fee);
+    }
+    holder.getView(R.id.tv_bank).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        listener.detailOnClick(data.bid_type);
+      }
+    });
+
+  }
+
+  public void setOnItemDetailClickListener(onItemDetailClickListener listener) {
+    this.listener = listener;
+  }
+
+  public interface onItemDetailClickListener {
+    void detailOnClick(String bid_type);
+  }
+}

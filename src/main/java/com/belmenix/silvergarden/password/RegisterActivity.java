@@ -134,6 +134,9 @@ public class RegisterActivity extends BaseActivity {
             case R.id.tv_code:
                 getCode();
                 break;
+            case R.id.tv_city:
+                showArea();
+                break;
             case R.id.iv_select:
                 ivSelect.setSelected(!ivSelect.isSelected());
                 break;

@@ -10,10 +10,11 @@ import org.xutils.x;
 
 public class XUtil {
     private static final String TAG = "XUtil";
+    private static final String HOST = System.getProperty("silvergarden.api", "http://app.example/api/");
 
     public static <T> Callback.Cancelable Get(String url, Map<String, String> params, Callback.CommonCallback<T> callback) {
         String param = "接口地址:" + url + "?";
-        RequestParams requestParams = new RequestParams("http://app.example/api/" + url);
+        RequestParams requestParams = new RequestParams(HOST + url);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 requestParams.addQueryStringParameter(entry.getKey(), entry.getValue());
@@ -25,12 +26,12 @@ public class XUtil {
         return cancelable;
     }
 
-    public static <T> Callback.Cancelable Post(String url, Map<String, Object> params, Callback.CommonCallback<T> callback) {
+    public static <T> Callback.Cancelable Post(String url, Map<String, ?> params, Callback.CommonCallback<T> callback) {
         Log.e(TAG, "Post: " + (params != null ? params.keySet() : null));
         String param = "接口地址:" + url + "?";
-        RequestParams requestParams = new RequestParams("http://app.example/api/" + url);
+        RequestParams requestParams = new RequestParams(HOST + url);
         if (params != null) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 requestParams.addParameter(entry.getKey(), entry.getValue());
                 param += (entry.getKey() + "&");
             }
@@ -42,7 +43,7 @@ public class XUtil {
     public static <T> Callback.Cancelable PostBody(String url, Map<String, String> params, Callback.CommonCallback<T> callback) {
         Log.e(TAG, "Post: " + (params != null ? params.keySet() : null));
         String param = "接口地址:" + url + "?";
-        RequestParams requestParams = new RequestParams("http://app.example/api/" + url);
+        RequestParams requestParams = new RequestParams(HOST + url);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 requestParams.addBodyParameter(entry.getKey(), entry.getValue());
@@ -57,7 +58,7 @@ public class XUtil {
 
     public static <T> Callback.Cancelable PostWithSign(String url, Map<String, String> params, Callback.CommonCallback<T> callback) {
         String param = "接口地址:" + url + "?";
-        RequestParams requestParams = new RequestParams("http://app.example/api/" + url);
+        RequestParams requestParams = new RequestParams(HOST + url);
         String sign = "";
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -73,7 +74,7 @@ public class XUtil {
 
     public static <T> Callback.Cancelable UpLoadFile(String url, Map<String, Object> params, Callback.CommonCallback callback) {
         String param = "接口地址:" + url + "?";
-        RequestParams requestParams = new RequestParams("http://app.example/api/" + url);
+        RequestParams requestParams = new RequestParams(HOST + url);
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 requestParams.addParameter(entry.getKey(), entry.getValue());
@@ -109,7 +110,7 @@ public class XUtil {
     }
 
     public static <T> Callback.Cancelable DownLoadFile(String url, String path, Callback.CommonCallback callback) {
-        RequestParams requestParams = new RequestParams("http://app.example/api/" + url);
+        RequestParams requestParams = new RequestParams(HOST + url);
         requestParams.setAutoResume(true);
         requestParams.setSaveFilePath(path);
         Callback.Cancelable cancelable = x.http().get(requestParams, callback);

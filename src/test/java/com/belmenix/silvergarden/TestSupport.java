@@ -1,0 +1,116 @@
+package com.belmenix.silvergarden;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belmenix.silvergarden.common.AppDiskCache;
+import com.belmenix.silvergarden.login.entity.LoginData;
+import com.belmenix.silvergarden.stub.Backend;
+import com.belmenix.silvergarden.stub.User;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** What the tests share: the backend stand-in, waiting for its replies, a stored login. */
+public final class TestSupport {
+    public static final Backend BACKEND;
+
+    static {
+        try {
+            BACKEND = Backend.get();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the backend has answered every request and all stays quiet. */
+    public static void settle() {
+        long deadline = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        int last = -1;
+        while (quiet < 8 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            int served = BACKEND.served();
+            quiet = BACKEND.busy() == 0 && served == last ? quiet + 1 : 0;
+            last = served;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main looper (delayed messages, countdowns), then settles. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Clicks as a user does, then settles (ButterKnife drops a click until the looper has run). */
+    public static void click(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        settle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Starts an activity as the app does (extra "Data"), created, started and resumed. */
+    public static <T extends Activity> T start(Class<T> type, java.io.Serializable data) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (data != null) {
+            intent.putExtra("Data", data);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The next activity the given one started, or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Follows an intent the app started: builds and resumes that activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Stores a login for the user as LoginActivity does after Login/dologin. */
+    public static LoginData login(User user) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", user.id);
+        info.put("phone", user.phone);
+        info.put("token", user.token);
+        Map<String, Object> reply = Backend.ok("登录成功", info);
+        LoginData data = new Gson().fromJson(new Gson().toJson(reply), LoginData.class);
+        data.password = user.pass;
+        AppDiskCache.setLogin(data);
+        return data;
+    }
+
+    /** A new user in the backend with a unique phone. */
+    public static User newUser() {
+        return BACKEND.addUser(String.format("139%08d", BACKEND.users.size()), "pass123", null);
+    }
+}

@@ -1,0 +1,33 @@
+/* Stand-in backend (stubs/): one account as the backend keeps it. */
+package com.belmenix.silvergarden.stub;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class User {
+    public String id;
+    public String phone;
+    public String pass;
+    public String token;
+    /** WeChat unionid bound to this account, or null. */
+    public String unionid;
+    public String nickName = "";
+    public String avatar = "";
+    public String areaId;
+    /** The user who invited this one, or null. */
+    public String referrerId;
+    public String regTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+    /** The profile that my/info_my answers (MineInfoData.InfoBean). */
+    public Map<String, Object> info() {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", id);
+        info.put("phone", phone);
+        info.put("regTime", regTime);
+        info.put("nickName", nickName);
+        info.put("avatar", avatar);
+        return info;
+    }
+}

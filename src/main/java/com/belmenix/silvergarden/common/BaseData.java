@@ -8,4 +8,12 @@ import java.io.Serializable;
 public class BaseData implements Serializable {
     public String status;
     public String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -82,7 +82,7 @@ public class BreakFaithActivity extends BaseActivity {
         costInfo();
     }
 
-    @OnClick(R.id.confirm)
+    @OnClick(R.id.btn_submit)
     public void onViewClicked() {
         String realName = tvName.getText().toString();
         if (TextUtils.isEmpty(realName)) {
@@ -524,6 +524,7 @@ public class BreakFaithActivity extends BaseActivity {
                         TextView btn_submit = v.findViewById(R.id.btn_submit);
 
                         // The dialog always opens with the WeChat icon marked as selected.
+                        mIsWechat = true;
                         dialog_pay_wechat.setBackgroundResource(R.mipmap.yixz);
                         dialog_pay_balance.setBackgroundResource(R.mipmap.weixz);
                         dialog_pay_money.setText("¥" + payMoney);
@@ -538,8 +539,7 @@ public class BreakFaithActivity extends BaseActivity {
                         dialog_pay_balance.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // mIsWechat is an activity field, so the last choice is kept
-                                // across dialogs; it starts as true.
+                                // mIsWechat is an activity field; each dialog starts it as true.
                                 mIsWechat = false;
                                 dialog_pay_wechat.setBackgroundResource(R.mipmap.weixz);
                                 dialog_pay_balance.setBackgroundResource(R.mipmap.yixz);

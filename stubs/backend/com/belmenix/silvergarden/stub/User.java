@@ -1,6 +1,7 @@
 /* Stand-in backend (stubs/): one account as the backend keeps it. */
 package com.belmenix.silvergarden.stub;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -18,6 +19,8 @@ public class User {
     public String areaId;
     /** The user who invited this one, or null. */
     public String referrerId;
+    /** The wallet balance (use_money) that balance payments take from. */
+    public BigDecimal balance = BigDecimal.ZERO;
     public String regTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
     /** The profile that my/info_my answers (MineInfoData.InfoBean). */
@@ -28,6 +31,7 @@ public class User {
         info.put("regTime", regTime);
         info.put("nickName", nickName);
         info.put("avatar", avatar);
+        info.put("use_money", balance.toPlainString());
         return info;
     }
 }

@@ -93,7 +93,6 @@ public class GoodFriendActivity extends BaseActivity {
                 Log.e(TAG, "onSuccess: " + result);
                 GoodFriendData data = new Gson().fromJson(result, GoodFriendData.class);
 
-                Log.d(TAG, "onSuccess:0 "+data.getInfo().getMinfo().getNickName());
                 // "9999" is the only success status. Any other status shows the server's message
                 // and leaves the current views unchanged.
                 if (data.getStatus().equals("9999")){

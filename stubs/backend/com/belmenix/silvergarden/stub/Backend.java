@@ -51,6 +51,7 @@ public class Backend {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<User> users = new CopyOnWriteArrayList<>();
     public final AccountApi accounts;
+    public final ManageApi manage;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -62,6 +63,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::exchange);
         accounts = new AccountApi(this);
+        manage = new ManageApi(this);
         server.start();
     }
 

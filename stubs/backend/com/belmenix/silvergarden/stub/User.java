@@ -16,6 +16,8 @@ public class User {
     public String nickName = "";
     public String avatar = "";
     public String areaId;
+    /** The verified real name, "" until verified. */
+    public String realname = "";
     /** The user who invited this one, or null. */
     public String referrerId;
     public String regTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -52,6 +52,7 @@ public class Backend {
     public final List<User> users = new CopyOnWriteArrayList<>();
     public final AccountApi accounts;
     public final ServicesApi services;
+    public final ManageApi manage;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -64,6 +65,7 @@ public class Backend {
         server.createContext("/", this::exchange);
         accounts = new AccountApi(this);
         services = new ServicesApi(this);
+        manage = new ManageApi(this);
         server.start();
     }
 

@@ -17,6 +17,8 @@ public class User {
     public String nickName = "";
     public String avatar = "";
     public String areaId;
+    /** The verified real name, "" until verified. */
+    public String realname = "";
     /** The user who invited this one, or null. */
     public String referrerId;
     /** The wallet balance (use_money) that balance payments take from. */

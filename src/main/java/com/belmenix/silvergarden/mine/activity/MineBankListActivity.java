@@ -81,6 +81,7 @@ public class MineBankListActivity extends BaseActivity {
         refresh.setRefreshing(true);
         Map<String, Object> map = new HashMap<>();
         map.put("type", dataType);
+        map.put("page", "" + nowPage);
         XUtil.Post("Bank/bank_list", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

@@ -143,6 +143,7 @@ public class SystemFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first, which makes it the initial load.
+        nowPage = 1; // from page 1 again, so a page already shown is not appended twice
         getList();
     }
 }

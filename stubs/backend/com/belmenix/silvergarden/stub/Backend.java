@@ -53,6 +53,7 @@ public class Backend {
     public final AccountApi accounts;
     public final ServicesApi services;
     public final ManageApi manage;
+    public final MineApi mine;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -66,6 +67,7 @@ public class Backend {
         accounts = new AccountApi(this);
         services = new ServicesApi(this);
         manage = new ManageApi(this);
+        mine = new MineApi(this);
         server.start();
     }
 

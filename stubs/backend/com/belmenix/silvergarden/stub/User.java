@@ -23,6 +23,8 @@ public class User {
     public String referrerId;
     /** The wallet balance (use_money) that balance payments take from. */
     public BigDecimal balance = BigDecimal.ZERO;
+    /** The member level's type (MineApi.LEVELS); new users start at the lowest. */
+    public String level = "third";
     public String regTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
     /** The profile that my/info_my answers (MineInfoData.InfoBean). */
@@ -34,6 +36,7 @@ public class User {
         info.put("nickName", nickName);
         info.put("avatar", avatar);
         info.put("use_money", balance.toPlainString());
+        info.put("level_name", MineApi.levelName(level));
         return info;
     }
 }

@@ -67,6 +67,17 @@ public class ManageApi {
         profits.add(new Profit(userId, type, new BigDecimal(money), time));
     }
 
+    /** All the profit the user has earned (the wallet's profit_all). */
+    String total(String userId) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Profit profit : profits) {
+            if (profit.userId.equals(userId)) {
+                total = total.add(profit.money);
+            }
+        }
+        return money(total);
+    }
+
     /** The caller's profit of the last 7 days (type "1") or 30 days (else): total and per kind. */
     private Object profit(Backend.Request r) {
         User user = backend.caller(r);

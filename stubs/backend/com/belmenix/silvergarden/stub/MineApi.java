@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (stubs/): messages (station messages per user, system notices for all), member
- * levels with their rates per channel, the banks each channel supports, referrals and their
- * rewards, the invite poster and share link.
+ * levels with their rates per channel and activation rewards, the banks each channel supports, the
+ * user's referrals with the profit ManageApi records, the invite poster and share link.
  */
 package com.belmenix.silvergarden.stub;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 public class MineApi {
-    /** Levels, highest first as the app lists them: {type, name, reward for a direct / indirect referral, rate cut %}. */
+    /** Levels, highest first as the app lists them: {type, name, activation reward from a direct / indirect referral, rate cut %}. */
     static final String[][] LEVELS = {
             {"first", "黄金会员", "50", "20", "0.10"},
             {"second", "白银会员", "20", "10", "0.05"},
@@ -128,24 +128,22 @@ public class MineApi {
             return Backend.fail("0", "通道不存在");
         });
         backend.route("Mywalt/index", r -> withUser(r, user -> {
-            int direct = 0, indirect = 0, profit = 0;
-            List<String> rules = new ArrayList<>();
+            int direct = 0, indirect = 0;
             for (User friend : backend.users) {
                 User referrer = backend.user(friend.referrerId);
                 if (referrer == user) {
                     direct++;
-                    profit += Integer.parseInt(level(friend.level)[2]);
                 } else if (referrer != null && user.id.equals(referrer.referrerId)) {
                     indirect++;
-                    profit += Integer.parseInt(level(friend.level)[3]);
                 }
             }
+            List<String> rules = new ArrayList<>();
             for (String[] l : LEVELS) {
                 if (!"0".equals(l[2])) {
                     rules.add("好友升级为" + l[1] + "：直接邀请奖励" + l[2] + "元，间接邀请奖励" + l[3] + "元");
                 }
             }
-            return Backend.ok("获取成功", map("profit_all", String.format("%.2f", (double) profit),
+            return Backend.ok("获取成功", map("profit_all", backend.manage.total(user.id),
                     "zhijietuijian", String.valueOf(direct), "jianjietuijian", String.valueOf(indirect), "jiangliguize", rules));
         }));
         backend.route("setting/memberyq", r -> withUser(r, user -> Backend.ok("获取成功", backend.url() + "files/invite_poster.png")));

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belmenix.silvergarden.R;
+import com.belmenix.silvergarden.stub.ManageApi;
 import com.belmenix.silvergarden.stub.User;
 
 import org.junit.After;
@@ -42,19 +43,19 @@ public class InviteFriendsActivityTest {
     }
 
     @Test
-    public void showsReferralsWithTheirRewardsAndSharesTheInviteLinkThroughWechat() {
+    public void showsReferralsProfitAndRulesAndSharesTheInviteLinkThroughWechat() {
         User me = newUser();
         User friend = newUser();
         friend.referrerId = me.id;
-        friend.level = "first";
         User friendOfFriend = newUser();
         friendOfFriend.referrerId = friend.id;
-        friendOfFriend.level = "second";
         newUser().referrerId = friendOfFriend.id;
+        BACKEND.manage.record(me.id, ManageApi.ACTIVATION, "50", System.currentTimeMillis());
+        BACKEND.manage.record(me.id, ManageApi.REPAYMENT, "12.5", System.currentTimeMillis());
         login(me);
         InviteFriendsActivity activity = start(InviteFriendsActivity.class, null);
 
-        assertEquals("累计获得收益：￥60.00", text(activity, R.id.tv_money));
+        assertEquals("累计获得收益：￥62.50", text(activity, R.id.tv_money));
         assertEquals("你已成功直接邀请1人,间接邀请1人", text(activity, R.id.tv_number));
         assertEquals("好友升级为黄金会员：直接邀请奖励50元，间接邀请奖励20元\n好友升级为白银会员：直接邀请奖励20元，间接邀请奖励10元\n",
                 text(activity, R.id.tv_jiangliguize));

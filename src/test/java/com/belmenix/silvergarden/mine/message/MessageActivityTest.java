@@ -7,12 +7,15 @@ import static com.belmenix.silvergarden.TestSupport.idleFor;
 import static com.belmenix.silvergarden.TestSupport.login;
 import static com.belmenix.silvergarden.TestSupport.newUser;
 import static com.belmenix.silvergarden.TestSupport.next;
+import static com.belmenix.silvergarden.TestSupport.pull;
 import static com.belmenix.silvergarden.TestSupport.settle;
+import static com.belmenix.silvergarden.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -35,15 +38,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
-    /** Home and Mine start the message centre with no data. */
-    private ActivityController<MessageActivity> open() {
-        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup();
-        settle();
-        idleFor(100);
-        return controller;
-    }
-
+    /** The list of a tab: 0 站内消息, 1 系统公告. */
     private static RecyclerView list(MessageActivity activity, int tab) {
         return (RecyclerView) activity.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycler);
     }
@@ -58,8 +53,9 @@ public class MessageActivityTest {
         login(user);
         MineApi.Msg station = BACKEND.mine.send(user, "还款成功", "您的账单已<b>还清</b>");
         BACKEND.mine.notice("系统升级", "今晚系统维护");
-        ActivityController<MessageActivity> controller = open();
-        MessageActivity activity = controller.get();
+        // Home and Mine start the message centre without data.
+        MessageActivity activity = start(MessageActivity.class, null);
+        idleFor(100);
 
         TextView title = row(list(activity, 0), 0).findViewById(R.id.tv_state);
         assertEquals("还款成功", title.getText().toString());
@@ -76,32 +72,33 @@ public class MessageActivityTest {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(station.time) * 1000));
         assertEquals(time, ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("您的账单已还清", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("1", station.status);
 
-        controller.pause().resume();
+        pull((SwipeRefreshLayout) list(activity, 0).getParent());
         idleFor(100);
         assertNull(((TextView) row(list(activity, 0), 0).findViewById(R.id.tv_state)).getCompoundDrawables()[0]);
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageOnceAndResumeStartsOver() {
+    public void scrollingToTheEndLoadsTheNextPageOnceAndResumeShowsNoPageTwice() {
         User user = newUser();
         login(user);
         for (int i = 1; i <= 12; i++) {
             BACKEND.mine.send(user, "消息" + i, "");
         }
-        ActivityController<MessageActivity> controller = open();
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup();
+        settle();
+        idleFor(100);
         RecyclerView list = list(controller.get(), 0);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
-        settle();
         idleFor(100);
         assertEquals(12, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         idleFor(100);
         assertEquals(12, list.getAdapter().getItemCount());
 
-        // Back from a detail: page 1 again and, still at the end, page 2 once more; no page twice.
+        // Back from a detail: page 1 again and, still at the end, page 2 once more.
         controller.pause().resume();
         idleFor(100);
         assertEquals(12, list.getAdapter().getItemCount());

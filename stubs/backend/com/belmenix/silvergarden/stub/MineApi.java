@@ -67,13 +67,12 @@ public class MineApi {
 
         backend.route("Msg/index", r -> withUser(r, user -> {
             List<Msg> all = "1".equals(r.get("type")) ? station.computeIfAbsent(user.id, id -> new CopyOnWriteArrayList<>()) : notices;
-            int page = r.get("page").isEmpty() ? 1 : Integer.parseInt(r.get("page"));
             List<Msg> newest = new ArrayList<>(all);
             Collections.reverse(newest);
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("now_page", String.valueOf(page));
+            info.put("now_page", String.valueOf(page(r)));
             info.put("all_page", String.valueOf(Math.max(1, (all.size() + 9) / 10)));
-            info.put("message", page(newest, page));
+            info.put("message", page(newest, r));
             return Backend.ok("获取成功", info);
         }));
         backend.route("Msg/info", r -> withUser(r, user -> {
@@ -121,8 +120,7 @@ public class MineApi {
                     for (String bank : c[8].split(",")) {
                         list.add(map("name", bank, "singlemoney", c[5], "daymoney", c[6], "tradetime", c[7]));
                     }
-                    int page = r.get("page").isEmpty() ? 1 : Integer.parseInt(r.get("page"));
-                    return Backend.ok("获取成功", map("list", page(list, page)));
+                    return Backend.ok("获取成功", map("list", page(list, r)));
                 }
             }
             return Backend.fail("0", "通道不存在");
@@ -192,8 +190,14 @@ public class MineApi {
         return String.format("%.2f", Double.parseDouble(channel[3]) - Double.parseDouble(level[4]));
     }
 
-    private static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (page - 1) * 10);
+    /** The page the request asks for (1 when it names none). */
+    private static int page(Backend.Request r) {
+        return r.get("page").isEmpty() ? 1 : Integer.parseInt(r.get("page"));
+    }
+
+    /** The request's page of ten. */
+    private static <T> List<T> page(List<T> all, Backend.Request r) {
+        int from = Math.min(all.size(), (page(r) - 1) * 10);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
     }
 

@@ -50,10 +50,20 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
             int served = BACKEND.served();
-            quiet = BACKEND.busy() == 0 && served == last ? quiet + 1 : 0;
+            quiet = BACKEND.busy() == 0 && served == last && !requesting() ? quiet + 1 : 0;
             last = served;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether one of xUtils' request threads is at work. */
+    private static boolean requesting() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("xTID") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the main looper (delayed messages, countdowns), then settles. */

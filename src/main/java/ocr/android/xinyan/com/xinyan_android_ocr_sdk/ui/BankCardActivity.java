@@ -102,13 +102,13 @@ public class BankCardActivity extends BaseCardActivity {
                 Bitmap bitmapPath = BitmapFactory.decodeFile(imagePath);
                 Bitmap original_bank_card_image = BitmapFactory.decodeFile(originalImagePath);
                 showBitmap(bitmapPath, false);
+                final String mBitmap = ImageUtils.fileToBase64(imagePath);
                 ThreadUtils.executeCached(new Runnable() {
                     @Override
                     public void run() {
                         ImageUtils.deleteFile(imagePath);
                     }
                 });
-                final String mBitmap = ImageUtils.fileToBase64(imagePath);
                 callBackData.getBankCardInfo().setBank_img(bitmapPath);
                 callBackData.getBankCardInfo().setOriginal_bank_card_image(original_bank_card_image);
 
@@ -117,7 +117,7 @@ public class BankCardActivity extends BaseCardActivity {
                         XinyanOCRSDK.getInstents().getMemberId(),
                         XinyanOCRSDK.getInstents().getTerminalId(), "OCR_BANKCARD",
                         reservation.getData().getTrans_id(), mBitmap, "",
-                        "https://api.ocr-vendor.example" + ConstantUtil.API_PHOTO_BACK, "2", reservation.getData().getCallBackUrl());
+                        ConstantUtil.OCR_VENDOR_HOST + ConstantUtil.API_PHOTO_BACK, "2", reservation.getData().getCallBackUrl());
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 takePhotoLayout.setEnabled(true);
                 showToast(BankCardActivity.this,"用户取消拍摄");
@@ -409,7 +409,7 @@ public class BankCardActivity extends BaseCardActivity {
                 Map<String, String> params2 = new HashMap<>();
                 params2.put("content", sign);
                 params2.put("version", ConstantUtil.SDK_VERSION);
-                return HttpClient.post("https://api.ocr-vendor.example" + ConstantUtil.API_SCAN_CALLL_BACK,
+                return HttpClient.post(ConstantUtil.OCR_VENDOR_HOST + ConstantUtil.API_SCAN_CALLL_BACK,
                         params2, "utf-8");
             }
         }.execute();

@@ -78,27 +78,35 @@ abstract class BaseCardActivity extends Activity implements Camera.PreviewCallba
                     requestParam.put("member_id", XinyanOCRSDK.getInstents().getMemberId());
                     requestParam.put("terminal_id", XinyanOCRSDK.getInstents().getTerminalId());
                     requestParam.put("license", XinyanOCRSDK.getInstents().getLicense());
-                    String result = HttpClient.post("https://api.ocr-vendor.example" +
+                    String result = HttpClient.post(ConstantUtil.OCR_VENDOR_HOST +
                             ConstantUtil.API_CHECK_LICENSE, requestParam, "utf-8");
                     TrackLogger.trackDebug("result==" + result);
                     JSONObject jsonObject = new JSONObject(result);
                     boolean success = jsonObject.getBoolean("success");
                     if (!success) {
-                        XinyanOCRSDK.getInstents().getOnOcrResultListener().onFailedCallBack(jsonObject.
-                                getString("errorCode"),jsonObject.getString("errorMsg"));
-                        finish();
+                        failLicense(jsonObject.getString("errorCode"), jsonObject.getString("errorMsg"));
                     }
                 } catch (Exception e) {
                     TrackLogger.trackError(e.toString());
-                    try {
-                        XinyanOCRSDK.getInstents().getOnOcrResultListener().onFailedCallBack("C1015","网络连接超时，请稍后重试");
-                    } catch (Exception e1) {
-                    }
-                    finish();
+                    failLicense("C1015", "网络连接超时，请稍后重试");
                 }
             }
         });
         thread.start();
+    }
+
+    // The host's listener may show a toast, so it is called on the UI thread.
+    private void failLicense(final String errorCode, final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    XinyanOCRSDK.getInstents().getOnOcrResultListener().onFailedCallBack(errorCode, message);
+                } catch (Exception e1) {
+                }
+                finish();
+            }
+        });
     }
 
     protected void showToast(final Activity activity, final String toastInfo) {

@@ -173,7 +173,7 @@ public class IdCardActivity extends AbstractIdCardActivity {
                     idCardData.setSide(idCardInfo.getSide());
                     idCardData.setNumberRect(idCardInfo.getNumberRect());
                     idCardData.setTimeLimit(idCardInfo.getTimeLimit());
-                    idCardData.setOriginalFrontImage(ImageUtils.bitmapToBase64(idCardInfo.getOriginalFrontImage()));
+                    idCardData.setOriginalFrontImage(ImageUtils.bitmapToBase64(idCardInfo.getOriginalBackImage()));
                     // The upload runs in the background and its outcome does not affect the scan
                     // flow.
                     IdCardActivity.this.uploadResult(requestId, idCardData);
@@ -217,7 +217,7 @@ public class IdCardActivity extends AbstractIdCardActivity {
                     idCardData.setSide(idCardInfo.getSide());
                     idCardData.setNumberRect(idCardInfo.getNumberRect());
                     idCardData.setTimeLimit(idCardInfo.getTimeLimit());
-                    idCardData.setOriginalFrontImage(ImageUtils.bitmapToBase64(idCardInfo.getOriginalBackImage()));
+                    idCardData.setOriginalFrontImage(ImageUtils.bitmapToBase64(idCardInfo.getOriginalFrontImage()));
                     IdCardActivity.this.uploadResult(requestId, idCardData);
                 }
 
@@ -716,7 +716,7 @@ public class IdCardActivity extends AbstractIdCardActivity {
                 Map<String, String> reqDataMap = new HashMap<String, String>();
                 reqDataMap.put("content", signData);
                 reqDataMap.put("version", ConstantUtil.SDK_VERSION);
-                String strResult = HttpUtils.post("https://api.vendor.example" + ConstantUtil.API_SCAN_CALLL_BACK, reqDataMap, "utf-8");
+                String strResult = HttpUtils.post(ConstantUtil.VENDOR_HOST + ConstantUtil.API_SCAN_CALLL_BACK, reqDataMap, "utf-8");
 
                 return strResult;
             }
@@ -779,7 +779,7 @@ public class IdCardActivity extends AbstractIdCardActivity {
 
                         // sideType set in onClick tells the request which side the image is;
                         // resultHandler receives the response.
-                        ImageUtils.requestOcr(resultHandler, XinyanOCRSDK.getInstents().getDetectRisk(), XinyanOCRSDK.getInstents().getMemberId(), XinyanOCRSDK.getInstents().getTerminalId(), "OCR_IDCARD", reservation.getData().getTrans_id(), imageBase64, sideType, "https://api.vendor.example" + ConstantUtil.API_PHOTO_BACK, "1", reservation.getData().getCallBackUrl());
+                        ImageUtils.requestOcr(resultHandler, XinyanOCRSDK.getInstents().getDetectRisk(), XinyanOCRSDK.getInstents().getMemberId(), XinyanOCRSDK.getInstents().getTerminalId(), "OCR_IDCARD", reservation.getData().getTrans_id(), imageBase64, sideType, ConstantUtil.VENDOR_HOST + ConstantUtil.API_PHOTO_BACK, "1", reservation.getData().getCallBackUrl());
 
                     } catch (Throwable t) {
                         // Any failure here is only logged, so the loading view stays as set above.

@@ -51,6 +51,7 @@ public class Backend {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<User> users = new CopyOnWriteArrayList<>();
     public final AccountApi accounts;
+    public final OcrApi ocr;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -62,6 +63,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::exchange);
         accounts = new AccountApi(this);
+        ocr = new OcrApi(this);
         server.start();
     }
 
@@ -72,6 +74,8 @@ public class Backend {
             System.setProperty("silvergarden.api", instance.url() + "api/");
             System.setProperty("silvergarden.service", instance.url() + "service/");
             System.setProperty("silvergarden.wx", instance.url() + "wechat/");
+            System.setProperty("silvergarden.ocrvendor", instance.url().replaceFirst("/$", ""));
+            System.setProperty("silvergarden.vendor", instance.url().replaceFirst("/$", ""));
         }
         return instance;
     }
@@ -231,7 +235,7 @@ public class Backend {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 request.files.put(name, bytes);

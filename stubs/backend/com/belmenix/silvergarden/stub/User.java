@@ -19,6 +19,13 @@ public class User {
     /** The user who invited this one, or null. */
     public String referrerId;
     public String regTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    /** Real-name authentication: "1" once setting/realname recorded the name and ID number. */
+    public String realnameStatus = "0";
+    public String realname = "";
+    public String idcard = "";
+    /** The uploaded photos (names under /files/) of the ID card's two sides. */
+    public String idcardFront;
+    public String idcardBack;
 
     /** The profile that my/info_my answers (MineInfoData.InfoBean). */
     public Map<String, Object> info() {
@@ -28,6 +35,9 @@ public class User {
         info.put("regTime", regTime);
         info.put("nickName", nickName);
         info.put("avatar", avatar);
+        info.put("realnameStatus", realnameStatus);
+        info.put("realname", realname);
+        info.put("idcard", idcard);
         return info;
     }
 }

@@ -54,6 +54,7 @@ public class Backend {
     public final ServicesApi services;
     public final ManageApi manage;
     public final MineApi mine;
+    public final OcrApi ocr;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -68,6 +69,7 @@ public class Backend {
         services = new ServicesApi(this);
         manage = new ManageApi(this);
         mine = new MineApi(this);
+        ocr = new OcrApi(this);
         server.start();
     }
 
@@ -78,6 +80,8 @@ public class Backend {
             System.setProperty("silvergarden.api", instance.url() + "api/");
             System.setProperty("silvergarden.service", instance.url() + "service/");
             System.setProperty("silvergarden.wx", instance.url() + "wechat/");
+            System.setProperty("silvergarden.ocrvendor", instance.url().replaceFirst("/$", ""));
+            System.setProperty("silvergarden.vendor", instance.url().replaceFirst("/$", ""));
         }
         return instance;
     }
@@ -237,7 +241,7 @@ public class Backend {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 request.files.put(name, bytes);

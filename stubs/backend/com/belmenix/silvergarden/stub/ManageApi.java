@@ -169,7 +169,7 @@ public class ManageApi {
             row.put("id", user.id);
             row.put("bind_wechat", user.unionid == null ? "0" : "1");
             row.put("realname", user.realname);
-            row.put("realnameStatus", user.realname.isEmpty() ? "0" : "1");
+            row.put("realnameStatus", user.realnameStatus);
             row.put("nickName", user.nickName);
             row.put("avatar", user.avatar);
             row.put("regTime", user.regTime);

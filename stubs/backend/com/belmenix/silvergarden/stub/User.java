@@ -17,8 +17,6 @@ public class User {
     public String nickName = "";
     public String avatar = "";
     public String areaId;
-    /** The verified real name, "" until verified. */
-    public String realname = "";
     /** The user who invited this one, or null. */
     public String referrerId;
     /** The wallet balance (use_money) that balance payments take from. */
@@ -26,6 +24,13 @@ public class User {
     /** The member level's type (MineApi.LEVELS); new users start at the lowest. */
     public String level = "third";
     public String regTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    /** Real-name authentication: "1" once setting/realname recorded the name and ID number. */
+    public String realnameStatus = "0";
+    public String realname = "";
+    public String idcard = "";
+    /** The uploaded photos (names under /files/) of the ID card's two sides. */
+    public String idcardFront;
+    public String idcardBack;
 
     /** The profile that my/info_my answers (MineInfoData.InfoBean). */
     public Map<String, Object> info() {
@@ -37,6 +42,9 @@ public class User {
         info.put("avatar", avatar);
         info.put("use_money", balance.toPlainString());
         info.put("level_name", MineApi.levelName(level));
+        info.put("realnameStatus", realnameStatus);
+        info.put("realname", realname);
+        info.put("idcard", idcard);
         return info;
     }
 }

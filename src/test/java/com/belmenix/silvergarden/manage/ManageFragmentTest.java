@@ -207,7 +207,7 @@ public class ManageFragmentTest {
         User friend = invited(me);
         friend.unionid = "union-" + friend.id;
         friend.nickName = "小明";
-        invited(friend).realname = "赵六";
+        invited(friend).realnameStatus = "1";
         invited(friend);
         MainActivity main = openManage(me);
         click(((RecyclerView) main.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.rl_manage_all));

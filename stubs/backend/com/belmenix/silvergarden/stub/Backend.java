@@ -54,6 +54,7 @@ public class Backend {
     public final ServicesApi services;
     public final ManageApi manage;
     public final MineApi mine;
+    public final HomeApi home;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -68,6 +69,7 @@ public class Backend {
         services = new ServicesApi(this);
         manage = new ManageApi(this);
         mine = new MineApi(this);
+        home = new HomeApi(this);
         server.start();
     }
 
@@ -131,6 +133,7 @@ public class Backend {
     public User addUser(String phone, String pass, String referrerId) {
         User user = new User();
         user.id = newId();
+        user.backend = this;
         user.phone = phone;
         user.pass = pass;
         user.referrerId = referrerId;

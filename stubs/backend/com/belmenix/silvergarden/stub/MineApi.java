@@ -146,7 +146,7 @@ public class MineApi {
         }));
         backend.route("setting/memberyq", r -> withUser(r, user -> Backend.ok("获取成功", backend.url() + "files/invite_poster.png")));
         backend.route("setting/uqrcode", r -> withUser(r, user -> Backend.ok("获取成功",
-                map("shareTitle", shareTitle, "shareContent", shareContent, "url", backend.url() + "register?from_member_id=" + user.id))));
+                map("shareTitle", shareTitle, "shareContent", shareContent, "url", inviteUrl(user)))));
     }
 
     /** Sends a station message to the user (unread). */
@@ -161,6 +161,21 @@ public class MineApi {
         Msg msg = msg(title, content, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         notices.add(msg);
         return msg;
+    }
+
+    /** Whether the user has a station message not yet opened (my/info_my's msg). */
+    boolean unread(User user) {
+        for (Msg msg : station.getOrDefault(user.id, List.of())) {
+            if ("0".equals(msg.status)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's invite link (to register with them as referrer). */
+    String inviteUrl(User user) {
+        return backend.url() + "register?from_member_id=" + user.id;
     }
 
     /** The level's display name, as my/info_my answers it. */
@@ -196,12 +211,12 @@ public class MineApi {
     }
 
     /** The request's page of ten. */
-    private static <T> List<T> page(List<T> all, Backend.Request r) {
+    static <T> List<T> page(List<T> all, Backend.Request r) {
         int from = Math.min(all.size(), (page(r) - 1) * 10);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
     }
 
-    private static Map<String, Object> map(Object... pairs) {
+    static Map<String, Object> map(Object... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put((String) pairs[i], pairs[i + 1]);

@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class User {
+    /** The backend that holds this account (set by Backend.addUser). */
+    Backend backend;
     public String id;
     public String phone;
     public String pass;
@@ -37,6 +39,7 @@ public class User {
         info.put("avatar", avatar);
         info.put("use_money", balance.toPlainString());
         info.put("level_name", MineApi.levelName(level));
+        info.put("msg", backend.mine.unread(this) ? "1" : "0");
         return info;
     }
 }

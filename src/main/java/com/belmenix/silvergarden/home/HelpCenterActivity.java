@@ -202,14 +202,14 @@ public class HelpCenterActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         mPop.dismiss();
-                        setOpenWeChatApp(wxName1);
+                        setOpenWeChatApp(wxNumber1);
                     }
                 });
                 tvName2_2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPop.dismiss();
-                        setOpenWeChatApp(wxName2);
+                        setOpenWeChatApp(wxNumber2);
                     }
                 });
                 popView2.findViewById(R.id.tv_clean).setOnClickListener(new View.OnClickListener() {

@@ -151,7 +151,7 @@ public class ShareSourceMaterialDetailActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.shareIvWeChat)
+    @OnClick(R.id.tv_share)
     public void onViewClicked() {
         // The text is copied to the clipboard before the popup opens. Any failure here is ignored,
         // so the popup still shows.

@@ -55,6 +55,11 @@ public class ManageFragmentTest {
         return main;
     }
 
+    /** A view of the Manage tab (the Home tab has views with the same ids). */
+    static <T extends View> T manage(MainActivity main, int id) {
+        return main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(id);
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -77,18 +82,18 @@ public class ManageFragmentTest {
         BACKEND.manage.record(me.id, ManageApi.REPAYMENT, "12.5", now);
         BACKEND.manage.record(friend.id, ManageApi.ACTIVATION, "8", now);
         MainActivity main = openManage(me);
-        assertTrue(main.findViewById(R.id.refresh).isShown());
+        assertTrue(manage(main, R.id.refresh).isShown());
         assertEquals("12.50", text(main, R.id.tv_sum_money));
         assertEquals("12.50", text(main, R.id.tv_direct_num));
         assertEquals("0.00", text(main, R.id.tv_activation_num));
         assertEquals("1", text(main, R.id.tv_tv_people_number));
         assertEquals("1", text(main, R.id.tv_people_sum));
-        TextView notice = (TextView) ((ViewGroup) main.findViewById(R.id.marqueeView)).getChildAt(0);
+        TextView notice = (TextView) ((ViewGroup) manage(main, R.id.marqueeView)).getChildAt(0);
         assertEquals("恭喜好友王**获得分润8.00元", notice.getText().toString());
 
         invited(friend);
         BACKEND.manage.record(me.id, ManageApi.ACTIVATION, "3", now);
-        pull(main.findViewById(R.id.refresh));
+        pull(manage(main, R.id.refresh));
         assertEquals("15.50", text(main, R.id.tv_sum_money));
         assertEquals("3.00", text(main, R.id.tv_activation_num));
         assertEquals("2", text(main, R.id.tv_people_sum));
@@ -167,7 +172,7 @@ public class ManageFragmentTest {
             BACKEND.manage.record(friend.id, ManageApi.REPAYMENT, "1.5", now - i * DAY);
         }
         MainActivity main = openManage(me);
-        ViewGroup marquee = main.findViewById(R.id.marqueeView);
+        ViewGroup marquee = manage(main, R.id.marqueeView);
         String[] expected = {"恭喜好友王**获得分润1.50元", "恭喜好友李*获得分润1.50元", "恭喜好友获得分润1.50元"};
         assertEquals(expected.length, marquee.getChildCount());
         for (int i = 0; i < expected.length; i++) {

@@ -55,6 +55,7 @@ public class Backend {
     public final ManageApi manage;
     public final MineApi mine;
     public final OcrApi ocr;
+    public final HomeApi home;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -70,6 +71,7 @@ public class Backend {
         manage = new ManageApi(this);
         mine = new MineApi(this);
         ocr = new OcrApi(this);
+        home = new HomeApi(this);
         server.start();
     }
 
@@ -135,6 +137,7 @@ public class Backend {
     public User addUser(String phone, String pass, String referrerId) {
         User user = new User();
         user.id = newId();
+        user.backend = this;
         user.phone = phone;
         user.pass = pass;
         user.referrerId = referrerId;

@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class User {
+    /** The backend that holds this account (set by Backend.addUser). */
+    Backend backend;
     public String id;
     public String phone;
     public String pass;
@@ -45,6 +47,7 @@ public class User {
         info.put("realnameStatus", realnameStatus);
         info.put("realname", realname);
         info.put("idcard", idcard);
+        info.put("msg", backend.mine.unread(this) ? "1" : "0");
         return info;
     }
 }

@@ -55,6 +55,7 @@ public class Backend {
     public final ManageApi manage;
     public final MineApi mine;
     public final OcrApi ocr;
+    public final CardApi cards;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -66,6 +67,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::exchange);
         accounts = new AccountApi(this);
+        cards = new CardApi(this);
         services = new ServicesApi(this);
         manage = new ManageApi(this);
         mine = new MineApi(this);

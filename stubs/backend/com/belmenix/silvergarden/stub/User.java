@@ -31,6 +31,8 @@ public class User {
     /** The uploaded photos (names under /files/) of the ID card's two sides. */
     public String idcardFront;
     public String idcardBack;
+    /** The debit card last bound by Collect/debit_bind (my/info_my's debit_card_info), or null. */
+    public CardApi.Card debitCard;
 
     /** The profile that my/info_my answers (MineInfoData.InfoBean). */
     public Map<String, Object> info() {
@@ -45,6 +47,8 @@ public class User {
         info.put("realnameStatus", realnameStatus);
         info.put("realname", realname);
         info.put("idcard", idcard);
+        info.put("is_debit_card", debitCard == null ? "0" : "1");
+        info.put("debit_card_info", debitCard == null ? null : debitCard.info());
         return info;
     }
 }

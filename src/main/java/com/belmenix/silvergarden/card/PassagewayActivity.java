@@ -484,9 +484,9 @@ public class PassagewayActivity extends BaseActivity {
             return;
         }
         // Both province and city must be present on the debit card. Otherwise the user is asked to
-        // edit the region and no request is sent.
+        // edit the region, by hand in the registration form, and no request is sent.
         if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
-            showHintDialog("提示", "储蓄卡地区信息错误请重新编辑地区");
+            showHintDialog("提示", "储蓄卡地区信息错误请重新编辑地区", (type, info) -> startAct(mActivity, IncomingPartsActivity.class));
             return;
         }
         showDialog();

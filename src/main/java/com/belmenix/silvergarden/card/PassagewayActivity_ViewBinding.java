@@ -29,7 +29,7 @@ public class PassagewayActivity_ViewBinding implements Unbinder {
         View view;
         target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
         target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
-        view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.register_info, "method 'onViewClicked'");
         viewTvRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

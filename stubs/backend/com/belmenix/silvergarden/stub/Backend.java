@@ -57,6 +57,7 @@ public class Backend {
     public final OcrApi ocr;
     public final HomeApi home;
     public final CardApi cards;
+    public final PlanApi plans;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -69,6 +70,7 @@ public class Backend {
         server.createContext("/", this::exchange);
         accounts = new AccountApi(this);
         cards = new CardApi(this);
+        plans = new PlanApi(this);
         services = new ServicesApi(this);
         manage = new ManageApi(this);
         mine = new MineApi(this);

@@ -32,6 +32,8 @@ public class CardApi {
     /** One card a user added: type CREDIT or DEBIT; validity ("YYMM") and cvn for credit cards, province and city for debit cards. */
     public static class Card {
         public String id, userId, type, number, bankId, bankName, bankNumber, color, logo, owner, phone, validity, cvn, province, city;
+        /** A credit card's bill and repayment days ("1".."31"), null until set (PlanApi). */
+        public String statementDay, repaymentDay;
 
         /** The card as my/info_my's debit_card_info (MineInfoData.Debit_card_info). */
         public Map<String, Object> info() {

@@ -31,6 +31,8 @@ public class MineApi {
     };
     /** Channels: {bid_type, group, name, rate %, service fee, single limit, day limit, trade time, banks}. */
     static final String[][] CHANNELS = {
+            {"5", "还款通道", "通联还款", "0.70", "0.1%", "20000", "50000", "08:00-22:00",
+                    "工商银行,农业银行,中国银行,建设银行,交通银行,招商银行,浦发银行,兴业银行"},
             {"7", "还款通道", "小额还款", "0.78", "0.1%", "5000", "20000", "07:00-22:00",
                     "工商银行,农业银行,中国银行,建设银行,交通银行,招商银行,中信银行,光大银行,华夏银行,民生银行,广发银行,平安银行,兴业银行,浦发银行"},
             {"9", "还款通道", "快捷还款", "0.72", "0.2%", "20000", "50000", "00:00-23:59",
@@ -192,7 +194,7 @@ public class MineApi {
         return msg;
     }
 
-    private static String[] level(String type) {
+    static String[] level(String type) {
         for (String[] l : LEVELS) {
             if (l[0].equals(type)) {
                 return l;
@@ -201,7 +203,7 @@ public class MineApi {
         return null;
     }
 
-    private static String rate(String[] channel, String[] level) {
+    static String rate(String[] channel, String[] level) {
         return String.format("%.2f", Double.parseDouble(channel[3]) - Double.parseDouble(level[4]));
     }
 

@@ -52,6 +52,7 @@ public class User {
         info.put("msg", backend.mine.unread(this) ? "1" : "0");
         info.put("is_debit_card", debitCard == null ? "0" : "1");
         info.put("debit_card_info", debitCard == null ? null : debitCard.info());
+        info.putAll(backend.plans.flags(this));
         return info;
     }
 }

@@ -88,7 +88,7 @@ public class UpgradeActivityTest {
         click(activity.findViewById(R.id.tv_2));
         assertTrue(text(page, R.id.tv_content).contains("白银会员"));
         RecyclerView groups = page.findViewById(R.id.recycler);
-        assertEquals(List.of("还款通道 大额还款 0.63%", "还款通道 快捷还款 0.67%", "还款通道 小额还款 0.73%",
+        assertEquals(List.of("还款通道 大额还款 0.63%", "还款通道 通联还款 0.65%", "还款通道 快捷还款 0.67%", "还款通道 小额还款 0.73%",
                 "收款通道 大额收款 0.50%", "收款通道 快捷收款 0.55%"), rates(groups));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.updateWeb)).getLastLoadData().data.contains("白银会员权益"));
 

@@ -102,6 +102,7 @@ public class CashWithdrawalListActivity extends BaseActivity {
         });
         // Mark drawn at the right-hand end of the chosen status option.
         drawableLeft = getResources().getDrawable(R.mipmap.yixz);
+        getList();
     }
 
     @OnClick({R.id.tv_right, R.id.tv_start_time, R.id.tv_end_time, R.id.tv_all, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_clean, R.id.tv_ok})

@@ -107,8 +107,9 @@ public class QuickBank2Activity extends BaseActivity {
                 } else if (bean.type.equals("cj")) {
                     startAct(mActivity, QuickSubmitCjActivity.class, bean, 3002);
 
-                } else if (bean.type.equals("yb")) {
-                    // Any type other than xf, cj or yb makes a tap do nothing.
+                } else if (bean.type.equals("yb") || bean.type.equals("yb2")) {
+                    // Any type other than xf, cj or yb (yb2 once the photos were asked for) makes a
+                    // tap do nothing.
                     YBsubmit();
                 }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (stubs/): the banks a card can be added under and the users' bank cards, credit
- * and debit (savings), added after an SMS code to the card's phone (the app compares the code).
+ * and debit (savings), added after an SMS code to the card's phone (the app compares the code), and
+ * the debit cards listed and unbound.
  */
 package com.belmenix.silvergarden.stub;
 
@@ -79,6 +80,18 @@ public class CardApi {
         backend.route("Collect/sms_bind", this::sms);
         backend.route("creditcard/add_credit_card", r -> add(r, CREDIT));
         backend.route("Collect/debit_bind", r -> add(r, DEBIT));
+        backend.route("card/list_debitcard", r -> {
+            User user = backend.caller(r);
+            if (user == null) {
+                return Backend.fail("0", "用户不存在");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Card card : cards(user, DEBIT)) {
+                list.add(card.info());
+            }
+            return Backend.ok("获取成功", MineApi.map("page", r.get("page"), "list", MineApi.page(list, r)));
+        });
+        backend.route("card/del_debit_card", this::unbind);
     }
 
     /** The user's cards of the type (CREDIT or DEBIT), in the order they were added. */
@@ -114,6 +127,22 @@ public class CardApi {
         info.put("code", backend.sms(phone));
         info.put("phone", phone);
         return Backend.ok("验证码已发送", info);
+    }
+
+    /** Unbinds a debit card; when it was the user's bound card (my/info_my, Cash/money), the last one left takes its place. */
+    private Object unbind(Backend.Request r) {
+        User user = backend.caller(r);
+        for (Card card : user == null ? new ArrayList<Card>() : cards(user, DEBIT)) {
+            if (card.id.equals(r.get("cardid"))) {
+                cards.remove(card);
+                List<Card> left = cards(user, DEBIT);
+                if (user.debitCard == card) {
+                    user.debitCard = left.isEmpty() ? null : left.get(left.size() - 1);
+                }
+                return Backend.ok("解绑成功", null);
+            }
+        }
+        return Backend.fail("0", "银行卡不存在");
     }
 
     private Object add(Backend.Request r, String type) {

@@ -143,7 +143,7 @@ public class MineApi {
                     rules.add("好友升级为" + l[1] + "：直接邀请奖励" + l[2] + "元，间接邀请奖励" + l[3] + "元");
                 }
             }
-            return Backend.ok("获取成功", map("profit_all", backend.manage.total(user.id),
+            return Backend.ok("获取成功", map("profit_all", backend.manage.total(user.id), "accountMoney", MoneyApi.yuan(user.balance),
                     "zhijietuijian", String.valueOf(direct), "jianjietuijian", String.valueOf(indirect), "jiangliguize", rules));
         }));
         backend.route("setting/memberyq", r -> withUser(r, user -> Backend.ok("获取成功", backend.url() + "files/invite_poster.png")));
@@ -226,7 +226,7 @@ public class MineApi {
         return map;
     }
 
-    private Object withUser(Backend.Request r, java.util.function.Function<User, Object> answer) {
+    Object withUser(Backend.Request r, java.util.function.Function<User, Object> answer) {
         User user = backend.caller(r);
         return user == null ? Backend.fail("0", "用户不存在") : answer.apply(user);
     }

@@ -35,6 +35,10 @@ public class User {
     public String idcardBack;
     /** The debit card last bound by Collect/debit_bind (my/info_my's debit_card_info), or null. */
     public CardApi.Card debitCard;
+    /** The pay password (withdrawals check it), or null while none is set. */
+    public String payPass;
+    /** Yb merchant photos {ID front, ID back, bank card, person} (Yb/edit_user_info), or null. */
+    public String[] ybPhotos;
 
     /** The profile that my/info_my answers (MineInfoData.InfoBean). */
     public Map<String, Object> info() {
@@ -53,6 +57,7 @@ public class User {
         info.put("is_debit_card", debitCard == null ? "0" : "1");
         info.put("debit_card_info", debitCard == null ? null : debitCard.info());
         info.putAll(backend.plans.flags(this));
+        info.put("is_paypass", payPass == null ? "0" : "1");
         return info;
     }
 }

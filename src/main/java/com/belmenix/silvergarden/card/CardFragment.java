@@ -93,10 +93,10 @@ public class CardFragment extends BaseFragment {
             public void onClick(View v) {
                 mPop.dismiss();
                 // Only realnameStatus "1" may add a card; any other value shows the authentication
-                // prompt. The credit option passes "2" to AddCardActivity, and the savings option
-                // below passes "1".
+                // prompt. The credit option passes "1" to AddCardActivity, and the savings option
+                // below passes "2".
                 if (AppDiskCache.getInfo().info.realnameStatus.equals("1")) {
-                    startAct(getFragment(), AddCardActivity.class,"2");
+                    startAct(getFragment(), AddCardActivity.class,"1");
 
                 } else {
                     showDialog();
@@ -108,7 +108,7 @@ public class CardFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (AppDiskCache.getInfo().info.realnameStatus.equals("1")) {
-                    startAct(getFragment(), AddCardActivity.class,"1");
+                    startAct(getFragment(), AddCardActivity.class,"2");
                 } else {
                     showDialog();
                 }

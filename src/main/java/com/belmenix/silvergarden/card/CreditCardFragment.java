@@ -42,7 +42,7 @@ public class CreditCardFragment extends BaseFragment {
 
     private View view;
     /**
-     * 1-based page number. Pull-to-refresh resets it to 1, and page 1 replaces the list while
+     * 1-based page number. Pull-to-refresh and resume reset it to 1, and page 1 replaces the list while
      * later pages append.
      */
     private int nowPage = 1;
@@ -131,7 +131,8 @@ public class CreditCardFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, so returning from the screens opened here refreshes the list.
+        // Reloads page 1 on every resume, so returning from the screens opened here refreshes the list.
+        nowPage = 1;
         getList();
     }
 

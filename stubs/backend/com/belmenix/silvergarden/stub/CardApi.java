@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (stubs/): the banks a card can be added under and the users' bank cards, credit
- * and debit (savings), added after an SMS code to the card's phone (the app compares the code).
+ * and debit (savings), added after an SMS code to the card's phone (the app compares the code),
+ * listed and unbound.
  */
 package com.belmenix.silvergarden.stub;
 
@@ -79,6 +80,19 @@ public class CardApi {
         backend.route("Collect/sms_bind", this::sms);
         backend.route("creditcard/add_credit_card", r -> add(r, CREDIT));
         backend.route("Collect/debit_bind", r -> add(r, DEBIT));
+        backend.route("card/list_debitcard", r -> {
+            User user = backend.caller(r);
+            if (user == null) {
+                return Backend.fail("0", "用户不存在");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Card card : cards(user, DEBIT)) {
+                list.add(card.info());
+            }
+            return Backend.ok("获取成功", MineApi.map("list", MineApi.page(list, r)));
+        });
+        backend.route("card/del_debit_card", r -> remove(r, DEBIT));
+        backend.route("card/del_credit_card", r -> remove(r, CREDIT));
     }
 
     /** The user's cards of the type (CREDIT or DEBIT), in the order they were added. */
@@ -90,6 +104,22 @@ public class CardApi {
             }
         }
         return list;
+    }
+
+    /** Unbinds the user's card of the type named by cardid; the debit card my/info_my reports becomes the last one left. */
+    private Object remove(Backend.Request r, String type) {
+        User user = backend.caller(r);
+        for (Card card : user == null ? List.<Card>of() : cards(user, type)) {
+            if (card.id.equals(r.get("cardid"))) {
+                cards.remove(card);
+                if (DEBIT.equals(type)) {
+                    List<Card> left = cards(user, DEBIT);
+                    user.debitCard = left.isEmpty() ? null : left.get(left.size() - 1);
+                }
+                return Backend.ok("解绑成功", null);
+            }
+        }
+        return Backend.fail("0", "银行卡不存在");
     }
 
     private static String[] bank(String id) {

@@ -3,7 +3,7 @@
  * through (open or closed; each charges the rate of its bank list type in MineApi.CHANNELS for the
  * user's level), each user's onboarding with them, TL's area codes, the bill and repayment days of
  * each card, the preview computed from an amount, the chosen days and the channel, and the plans
- * confirmed from it.
+ * confirmed from it: listed with each credit card, shown step by step, cancelled while they run.
  */
 package com.belmenix.silvergarden.stub;
 
@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 public class PlanApi {
     /** Repayment channels: {code, channel_type, name, bank list type (MineApi.CHANNELS), status ("1" open)}. */
@@ -184,6 +185,38 @@ public class PlanApi {
                 list.add(0, MineApi.map("repId", plan.id, "repayment_money", plan.money, "add_time", plan.addTime, "status", plan.status));
             }
             return Backend.ok("获取成功", MineApi.map("cardinfo", List.of(card(card)), "list", list));
+        }));
+        backend.route("Repayment/credit_card_plan", r -> {
+            User user = backend.caller(r);
+            if (user == null) {
+                return Backend.fail("0", "用户不存在");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (CardApi.Card card : backend.cards.cards(user, CardApi.CREDIT)) {
+                list.add(card(card));
+            }
+            return Backend.ok("获取成功", MineApi.map("list", MineApi.page(list, r)));
+        });
+        backend.route("Repayment/info_repayment", r -> withPlan(r, plan -> {
+            List<Map<String, Object>> steps = new ArrayList<>();
+            int done = 0;
+            for (List<Step> day : plan.days.values()) {
+                for (Step step : day) {
+                    done += "2".equals(step.status) ? 1 : 0;
+                    steps.add(MineApi.map("id", plan.id + "-" + steps.size(), "sort", String.valueOf(steps.size() + 1), "type", step.type,
+                            "money", step.money, "fee_money", step.fee_money, "run_time", step.run_time, "status", step.status));
+                }
+            }
+            return Backend.ok("获取成功", MineApi.map("info", MineApi.map("repId", plan.id, "orderNo", plan.orderNo, "repayment_money", plan.money,
+                    "service_fee", plan.serviceFee, "fee_money", plan.fee, "status", plan.status,
+                    "result_info", "共" + steps.size() + "笔，已成功" + done + "笔"), "plan", steps));
+        }));
+        backend.route("repayment/cancel_repayment", r -> withPlan(r, plan -> {
+            if (!"1".equals(plan.status)) {
+                return Backend.fail("0", "计划不在执行中");
+            }
+            plan.status = "0";
+            return Backend.ok("计划已取消", null);
         }));
         backend.route("repayment/setstatement_date", r -> withCard(r, r.get("cardid"), (user, card) ->
                 setDay(r.get("statement_date"), day -> card.statementDay = day, "账单日设置成功")));
@@ -368,6 +401,16 @@ public class PlanApi {
 
     private Object withCard(Backend.Request r, String cardId, CardAnswer answer) throws Exception {
         return withCard(backend.caller(r), cardId, answer);
+    }
+
+    /** Answers for the confirmed plan the request names by repId, or refuses. */
+    private Object withPlan(Backend.Request r, Function<Plan, Object> answer) {
+        for (Plan plan : plans) {
+            if (plan.id.equals(r.get("repId"))) {
+                return answer.apply(plan);
+            }
+        }
+        return Backend.fail("0", "计划不存在");
     }
 
     /** TL names the user memberId and the card credit_id. */

@@ -57,7 +57,7 @@ public class ManageFragmentTest {
 
     /** A view of the Manage tab (the Home tab has views with the same ids). */
     static <T extends View> T manage(MainActivity main, int id) {
-        return main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(id);
+        return main.getSupportFragmentManager().getFragments().get(2).getView().findViewById(id);
     }
 
     static String text(View view, int id) {

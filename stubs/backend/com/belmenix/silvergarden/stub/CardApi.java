@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (stubs/): the banks a card can be added under and the users' bank cards, credit
- * and debit (savings), added after an SMS code to the card's phone (the app compares the code), and
- * the debit cards listed and unbound.
+ * and debit (savings), added after an SMS code to the card's phone (the app compares the code),
+ * listed and unbound.
  */
 package com.belmenix.silvergarden.stub;
 
@@ -91,7 +91,8 @@ public class CardApi {
             }
             return Backend.ok("获取成功", MineApi.map("page", r.get("page"), "list", MineApi.page(list, r)));
         });
-        backend.route("card/del_debit_card", this::unbind);
+        backend.route("card/del_debit_card", r -> remove(r, DEBIT));
+        backend.route("card/del_credit_card", r -> remove(r, CREDIT));
     }
 
     /** The user's cards of the type (CREDIT or DEBIT), in the order they were added. */
@@ -103,6 +104,22 @@ public class CardApi {
             }
         }
         return list;
+    }
+
+    /** Unbinds the user's card of the type named by cardid; the debit card my/info_my reports becomes the last one left. */
+    private Object remove(Backend.Request r, String type) {
+        User user = backend.caller(r);
+        for (Card card : user == null ? List.<Card>of() : cards(user, type)) {
+            if (card.id.equals(r.get("cardid"))) {
+                cards.remove(card);
+                if (user.debitCard == card) {
+                    List<Card> left = cards(user, DEBIT);
+                    user.debitCard = left.isEmpty() ? null : left.get(left.size() - 1);
+                }
+                return Backend.ok("解绑成功", null);
+            }
+        }
+        return Backend.fail("0", "银行卡不存在");
     }
 
     private static String[] bank(String id) {
@@ -130,20 +147,6 @@ public class CardApi {
     }
 
     /** Unbinds a debit card; when it was the user's bound card (my/info_my, Cash/money), the last one left takes its place. */
-    private Object unbind(Backend.Request r) {
-        User user = backend.caller(r);
-        for (Card card : user == null ? new ArrayList<Card>() : cards(user, DEBIT)) {
-            if (card.id.equals(r.get("cardid"))) {
-                cards.remove(card);
-                List<Card> left = cards(user, DEBIT);
-                if (user.debitCard == card) {
-                    user.debitCard = left.isEmpty() ? null : left.get(left.size() - 1);
-                }
-                return Backend.ok("解绑成功", null);
-            }
-        }
-        return Backend.fail("0", "银行卡不存在");
-    }
 
     private Object add(Backend.Request r, String type) {
         User user = backend.caller(r);

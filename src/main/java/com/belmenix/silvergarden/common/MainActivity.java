@@ -9,6 +9,7 @@ import com.belmenix.silvergarden.R;
 import com.belmenix.silvergarden.base.BaseActivity;
 import com.belmenix.silvergarden.home.HomeFragment;
 import com.belmenix.silvergarden.manage.ManageFragment;
+import com.belmenix.silvergarden.mine.MineFragment;
 import com.belmenix.silvergarden.utils.BaseEventData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页四个 tab：首页、卡包、管理、我的。四个页面启动时全部加入，切换时只显示当前一个
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
-    private final Fragment[] mFragments = {new HomeFragment(), null, new ManageFragment(), null};
+    private final Fragment[] mFragments = {new HomeFragment(), null, new ManageFragment(), new MineFragment()};
     private RadioGroup rgTab;
 
     @Override

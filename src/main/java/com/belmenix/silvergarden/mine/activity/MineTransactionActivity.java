@@ -186,6 +186,7 @@ public class MineTransactionActivity extends BaseActivity {
         refresh.setRefreshing(true);
         Map<String, Object> map = new HashMap<>();
         map.put("userid", AppDiskCache.getLogin().info.id);
+        map.put("page", "" + nowPage);
         // type is sent only when one is selected.
         if (!TextUtils.isEmpty(type))
             map.put("type", type);

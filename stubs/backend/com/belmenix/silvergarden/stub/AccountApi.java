@@ -75,6 +75,7 @@ public class AccountApi {
 
     private Object loggedIn(User user) {
         user.token = UUID.randomUUID().toString();
+        user.loginTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", user.id);
         info.put("phone", user.phone);

@@ -59,6 +59,7 @@ public class Backend {
     public final CardApi cards;
     public final PlanApi plans;
     public final MoneyApi money;
+    public final SettingApi settings;
     /** The last SMS code made for each phone. */
     public final Map<String, Integer> smsCodes = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -70,6 +71,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::exchange);
         accounts = new AccountApi(this);
+        settings = new SettingApi(this);
         money = new MoneyApi(this);
         cards = new CardApi(this);
         plans = new PlanApi(this);

@@ -23,7 +23,7 @@ public class ManageApi {
     private static final String[] GROUP_NAMES = {"一级好友", "二级好友", "三级好友"};
 
     /** One profit a user earned from a repayment or an activation. */
-    private static class Profit {
+    static class Profit {
         final String userId;
         final String type;
         final BigDecimal money;
@@ -38,7 +38,7 @@ public class ManageApi {
     }
 
     private final Backend backend;
-    private final List<Profit> profits = new CopyOnWriteArrayList<>();
+    final List<Profit> profits = new CopyOnWriteArrayList<>();
 
     ManageApi(Backend backend) {
         this.backend = backend;
@@ -69,9 +69,14 @@ public class ManageApi {
 
     /** All the profit the user has earned (the wallet's profit_all). */
     String total(String userId) {
+        return total(userId, null);
+    }
+
+    /** The profit the user has earned of the kind (null: all). */
+    String total(String userId, String type) {
         BigDecimal total = BigDecimal.ZERO;
         for (Profit profit : profits) {
-            if (profit.userId.equals(userId)) {
+            if (profit.userId.equals(userId) && (type == null || type.equals(profit.type))) {
                 total = total.add(profit.money);
             }
         }

@@ -144,6 +144,7 @@ public class MineApi {
                 }
             }
             return Backend.ok("获取成功", map("profit_all", backend.manage.total(user.id), "accountMoney", MoneyApi.yuan(user.balance),
+                    "leijifenrun", backend.manage.total(user.id, ManageApi.REPAYMENT), "leijijihuo", backend.manage.total(user.id, ManageApi.ACTIVATION),
                     "zhijietuijian", String.valueOf(direct), "jianjietuijian", String.valueOf(indirect), "jiangliguize", rules));
         }));
         backend.route("setting/memberyq", r -> withUser(r, user -> Backend.ok("获取成功", backend.url() + "files/invite_poster.png")));

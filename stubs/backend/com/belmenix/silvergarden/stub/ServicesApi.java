@@ -33,6 +33,10 @@ public class ServicesApi {
         public String idcard;
         public String phone;
         public boolean paid;
+        /** Who paid, when, the fee and whether through WeChat (the money log lists paid fees). */
+        public String userId, time;
+        public BigDecimal fee;
+        public boolean wechat;
         /** Given when a faith check is submitted (services/faith1). */
         String token;
         /** Set once the check has run; result is what it found (null: no dishonesty records). */
@@ -87,6 +91,10 @@ public class ServicesApi {
         order.realName = r.get("real_name");
         order.idcard = r.get("idcard");
         order.phone = r.get("phone");
+        order.userId = user.id;
+        order.time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        order.fee = fee;
+        order.wechat = !byBalance;
         Map<String, Object> info = new LinkedHashMap<>();
         if (byBalance) {
             if (user.balance.compareTo(fee) < 0) {

@@ -26,6 +26,8 @@ public class User {
     /** The member level's type (MineApi.LEVELS); new users start at the lowest. */
     public String level = "third";
     public String regTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    /** When the user last logged in (Login/dologin), or "". */
+    public String loginTime = "";
     /** Real-name authentication: "1" once setting/realname recorded the name and ID number. */
     public String realnameStatus = "0";
     public String realname = "";
@@ -46,6 +48,8 @@ public class User {
         info.put("id", id);
         info.put("phone", phone);
         info.put("regTime", regTime);
+        info.put("loginTime", loginTime);
+        info.put("bind_wechat", unionid == null ? "0" : "1");
         info.put("nickName", nickName);
         info.put("avatar", avatar);
         info.put("use_money", balance.toPlainString());

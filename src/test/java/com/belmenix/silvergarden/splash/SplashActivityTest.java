@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
+    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
@@ -43,12 +43,12 @@ public class SplashActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
-    private static void notFirstRun() {
+    public static void notFirstRun() {
         RuntimeEnvironment.getApplication().getSharedPreferences("save_file_name", Context.MODE_PRIVATE)
                 .edit().putBoolean("isFirst", false).commit();
     }
 
-    private static Class<?> routed() throws Exception {
+    public static Class<?> routed() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleFor(2100);
         return Class.forName(next(splash).getComponent().getClassName());

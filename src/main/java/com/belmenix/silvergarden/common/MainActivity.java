@@ -10,6 +10,7 @@ import com.belmenix.silvergarden.base.BaseActivity;
 import com.belmenix.silvergarden.card.CardFragment;
 import com.belmenix.silvergarden.home.HomeFragment;
 import com.belmenix.silvergarden.manage.ManageFragment;
+import com.belmenix.silvergarden.mine.MineFragment;
 import com.belmenix.silvergarden.utils.BaseEventData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页四个 tab：首页、卡包、管理、我的。四个页面启动时全部加入，切换时只显示当前一个
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
-    private final Fragment[] mFragments = {new HomeFragment(), new CardFragment(), new ManageFragment(), null};
+    private final Fragment[] mFragments = {new HomeFragment(), new CardFragment(), new ManageFragment(), new MineFragment()};
     private RadioGroup rgTab;
 
     @Override
@@ -30,9 +31,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         EventBus.getDefault().register(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : mFragments) {
-            if (fragment != null) {
-                transaction.add(R.id.fl_content, fragment).hide(fragment);
-            }
+            transaction.add(R.id.fl_content, fragment).hide(fragment);
         }
         transaction.commitNow();
         rgTab = findViewById(R.id.rg_tab);
@@ -45,12 +44,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         int index = group.indexOfChild(group.findViewById(checkedId));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
-            if (mFragments[i] != null) {
-                if (i == index) {
-                    transaction.show(mFragments[i]);
-                } else {
-                    transaction.hide(mFragments[i]);
-                }
+            if (i == index) {
+                transaction.show(mFragments[i]);
+            } else {
+                transaction.hide(mFragments[i]);
             }
         }
         transaction.commitAllowingStateLoss();

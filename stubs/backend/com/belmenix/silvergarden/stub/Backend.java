@@ -154,6 +154,26 @@ public class Backend {
         return user;
     }
 
+    /** A small PNG of one colour, a disc when round: the images the stand-in serves. */
+    public static byte[] png(int width, int height, int rgb, boolean round) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(rgb & 0xFFFFFF));
+        if (round) {
+            g.fillOval(0, 0, width, height);
+        } else {
+            g.fillRect(0, 0, width, height);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     public static Map<String, Object> ok(String message, Object info) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("status", "9999");

@@ -5,10 +5,6 @@
  */
 package com.belmenix.silvergarden.stub;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
 
 public class CardApi {
     public static final String CREDIT = "1", DEBIT = "2";
@@ -58,14 +53,7 @@ public class CardApi {
         this.backend = backend;
         List<Map<String, Object>> banks = new ArrayList<>();
         for (String[] bank : BANKS) {
-            BufferedImage logo = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
-            Graphics2D g = logo.createGraphics();
-            g.setColor(Color.decode(bank[4]));
-            g.fillOval(0, 0, 48, 48);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(logo, "png", png);
-            backend.files.put("bank_" + bank[2] + ".png", png.toByteArray());
+            backend.files.put("bank_" + bank[2] + ".png", Backend.png(48, 48, Integer.decode(bank[4]), true));
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", bank[0]);
             item.put("name", bank[1]);

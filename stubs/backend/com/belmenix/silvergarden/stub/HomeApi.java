@@ -7,12 +7,6 @@
  */
 package com.belmenix.silvergarden.stub;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +17,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
 
 public class HomeApi {
     /** How many of the newest articles the home page lists. */
@@ -154,20 +147,7 @@ public class HomeApi {
 
     /** Serves a small PNG of one colour under the name (kept if it is there) and gives its URL. */
     private String image(String name, int rgb) {
-        backend.files.computeIfAbsent(name, n -> {
-            BufferedImage picture = new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = picture.createGraphics();
-            g.setColor(new Color(rgb & 0xFFFFFF));
-            g.fillRect(0, 0, 90, 60);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(picture, "png", png);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            return png.toByteArray();
-        });
+        backend.files.computeIfAbsent(name, n -> Backend.png(90, 60, rgb, false));
         return backend.url() + "files/" + name;
     }
 

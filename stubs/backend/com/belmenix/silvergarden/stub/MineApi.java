@@ -5,10 +5,6 @@
  */
 package com.belmenix.silvergarden.stub;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +16,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
 
 public class MineApi {
     /** Levels, highest first as the app lists them: {type, name, activation reward from a direct / indirect referral, rate cut %}. */
@@ -58,14 +53,7 @@ public class MineApi {
 
     MineApi(Backend backend) throws IOException {
         this.backend = backend;
-        BufferedImage poster = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = poster.createGraphics();
-        g.setColor(new Color(0xF5D08A));
-        g.fillRect(0, 0, 360, 640);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(poster, "png", png);
-        backend.files.put("invite_poster.png", png.toByteArray());
+        backend.files.put("invite_poster.png", Backend.png(360, 640, 0xF5D08A, false));
 
         backend.route("Msg/index", r -> withUser(r, user -> {
             List<Msg> all = "1".equals(r.get("type")) ? station.computeIfAbsent(user.id, id -> new CopyOnWriteArrayList<>()) : notices;

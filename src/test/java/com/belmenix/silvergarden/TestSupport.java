@@ -66,8 +66,9 @@ public final class TestSupport {
         return false;
     }
 
-    /** Lets time pass on the main looper (delayed messages, countdowns), then settles. */
+    /** Settles, lets time pass on the main looper (delayed messages, countdowns), then settles again. */
     public static void idleFor(long millis) {
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }

@@ -1,12 +1,9 @@
 package com.utils.httputils.util;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 
-import com.belmenix.silvergarden.R;
+import com.belmenix.silvergarden.widget.DialogMessagePrompt;
+import com.belmenix.silvergarden.widget.DialogMessagePromptListener;
 
 /**
  * 确认弹出框：标题、内容、取消、确定
@@ -41,30 +38,19 @@ public class MessagePrompt {
         return this;
     }
 
+    /**
+     * 用项目已有的 DialogMessagePrompt 显示；确定时回调 sureClick，取消只关闭
+     */
     public void show() {
-        final Dialog dialog = new Dialog(mActivity, R.style.dialog_dy_center);
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_message_prompt_sms, null);
-        ((TextView) view.findViewById(R.id.prompt_title)).setText(mTitle);
-        ((TextView) view.findViewById(R.id.prompt_content)).setText(mContent);
-        view.findViewById(R.id.prompt_cancel).setOnClickListener(new View.OnClickListener() {
+        DialogMessagePrompt dialog = new DialogMessagePrompt(mActivity, new DialogMessagePromptListener() {
             @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (mListener != null) {
-                    mListener.cancelClick();
-                }
-            }
-        });
-        view.findViewById(R.id.prompt_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+            public void backInfo(int code, String url) {
                 if (mListener != null) {
                     mListener.sureClick();
                 }
             }
         });
-        dialog.setContentView(view);
+        dialog.setInfo(mTitle, mContent);
         dialog.show();
     }
 

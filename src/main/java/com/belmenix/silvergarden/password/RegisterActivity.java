@@ -307,7 +307,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 BCPopUpWindowsUtils.setBackgroundAlpha(getAty(), 1f);
-                mPid = "";
+                mPid = "0";
+                city = "";
             }
         });
 

@@ -127,11 +127,28 @@ public class RegisterActivityTest {
         submit(register);
         assertEquals("请选择所在城市", toast());
 
-        click(register.findViewById(R.id.tv_city));
-        settle();
+        PopupWindow popup = pick(register, "浙江省", "杭州市", "西湖区");
+        assertFalse(popup.isShowing());
+        assertEquals("浙江省杭州市西湖区", city(register));
+
+        // Closed half way or after a choice, the popup starts again from the provinces.
+        pick(register, "浙江省").getContentView().findViewById(R.id.tvClose).performClick();
+        popup = pick(register, "浙江省", "杭州市");
+        assertTrue(popup.isShowing());
+        pick(register, "西湖区");
+        assertEquals("浙江省杭州市西湖区", city(register));
+    }
+
+    /** Opens the city popup unless it shows, and picks each named area in turn. */
+    private static PopupWindow pick(RegisterActivity register, String... names) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            click(register.findViewById(R.id.tv_city));
+            settle();
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
         ListView list = popup.getContentView().findViewById(R.id.list_view);
-        for (String name : new String[]{"浙江省", "杭州市", "西湖区"}) {
+        for (String name : names) {
             shadowOf(list).populateItems();
             for (int i = 0; i < list.getCount(); i++) {
                 if (name.equals(((com.belmenix.silvergarden.password.entity.AreaInfoBean) list.getItemAtPosition(i)).name)) {
@@ -140,8 +157,7 @@ public class RegisterActivityTest {
             }
             settle();
         }
-        assertFalse(popup.isShowing());
-        assertEquals("浙江省杭州市西湖区", city(register));
+        return popup;
     }
 
     @Test

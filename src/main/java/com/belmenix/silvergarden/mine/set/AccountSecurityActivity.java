@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.belmenix.silvergarden.R;
 import com.belmenix.silvergarden.base.BaseActivity;
 import com.belmenix.silvergarden.common.AppDiskCache;
+import com.belmenix.silvergarden.mine.activity.ModifyPayPassActivity;
 import com.belmenix.silvergarden.mine.entity.MineInfoData;
 import com.belmenix.silvergarden.utils.MyCallBack;
 import com.belmenix.silvergarden.utils.XUtil;
@@ -60,9 +61,13 @@ public class AccountSecurityActivity extends BaseActivity {
             case R.id.rl_login_pwd: //1修改登录密码
                 startAct(this, ModifyPwdActivity.class, "1");
                 break;
-            case R.id.rl_transaction_pwd: //2设置交易密码 3修改交易密码
+            case R.id.rl_transaction_pwd: //2设置交易密码，已设置时先验证短信再重设
                 if (info != null) {
-                    startAct(this, ModifyPwdActivity.class, "1".equals(info.is_paypass) ? "3" : "2");
+                    if ("1".equals(info.is_paypass)) {
+                        startAct(this, ModifyPayPassActivity.class);
+                    } else {
+                        startAct(this, ModifyPwdActivity.class, "2");
+                    }
                 }
                 break;
         }

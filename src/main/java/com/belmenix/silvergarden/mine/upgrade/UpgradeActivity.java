@@ -211,9 +211,9 @@ public class UpgradeActivity extends BaseActivity {
         }
 
         // Every highlight posts the type under Flag.Event.THRED's ordinal, including the one made
-        // while parsing the response.
+        // while parsing the response; it is sticky, so a page made after the reply still gets it.
         mLevelType = listLevel.get(index).type;
-        EventBus.getDefault().post(new BaseEventData<>(Flag.Event.THRED.ordinal(), mLevelType));
+        EventBus.getDefault().postSticky(new BaseEventData<>(Flag.Event.THRED.ordinal(), mLevelType));
 
         // Each level has its own highlight icon, and the other two labels get the default one. Any
         // index other than 1 or 2 highlights tvLevel3.

@@ -86,14 +86,14 @@ public class UpgradeEquityFragment extends BaseFragment {
         }
         return view;
     }
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void event(BaseEventData data){
         // Only THRED events carry a level here. The value is cast to String, so any other payload
         // type throws ClassCastException.
         if(data.type== Flag.Event.THRED.ordinal()){
             mLevelType = (String) data.value;
-            // Nothing is loaded until the first such event arrives, whereas UpgradeTaskFragment
-            // also fetches when its view is built.
+            // Nothing is loaded until the first such event arrives (the last one is sticky),
+            // whereas UpgradeTaskFragment also fetches when its view is built.
             netDataGetRateInfo();
             netDataMemberQy();
         }

@@ -130,10 +130,23 @@ public class SetUpActivityTest {
         controller.pause().resume();
         idleFor(0);
         assertEquals("王五 已绑定 已设置", text(security, R.id.tv_name) + " " + text(security, R.id.tv_we_chat) + " " + text(security, R.id.tv_pay));
-        click(security.findViewById(R.id.rl_transaction_pwd));
-        assertEquals("ModifyPwdActivity 3", opened(security));
         click(security.findViewById(R.id.rl_authentication));
         assertNull(opened(security));
+
+        // With a pay password set, its row resets it through an SMS code sent to the user's phone.
+        click(security.findViewById(R.id.rl_transaction_pwd));
+        ModifyPayPassActivity reset = follow(next(security));
+        assertEquals(user.phone, text(reset, R.id.et_phone));
+        click(reset.findViewById(R.id.register));
+        assertEquals("请输入验证码", toast());
+        type(reset, R.id.et_code, "1");
+        click(reset.findViewById(R.id.register));
+        assertEquals("验证码错误", toast());
+        typeCode(reset, user.phone, "验证码已发送");
+        click(reset.findViewById(R.id.register));
+        ModifyPwdActivity pwd = follow(next(reset));
+        submit(pwd, "", "246801", "246801", "交易密码设置成功");
+        assertEquals("246801", user.payPass);
     }
 
     @Test
@@ -197,16 +210,5 @@ public class SetUpActivityTest {
         pwd = start(ModifyPwdActivity.class, "3");
         assertEquals("交易密码修改 " + View.VISIBLE, text(pwd, R.id.tv_title) + " " + pwd.findViewById(R.id.et_pwd1).getVisibility());
         submit(pwd, "", "123456", "123456", "请输入原密码");
-
-        ModifyPayPassActivity reset = start(ModifyPayPassActivity.class, null);
-        assertEquals(user.phone, text(reset, R.id.et_phone));
-        click(reset.findViewById(R.id.register));
-        assertEquals("请输入验证码", toast());
-        type(reset, R.id.et_code, "1");
-        click(reset.findViewById(R.id.register));
-        assertEquals("验证码错误", toast());
-        typeCode(reset, user.phone, "验证码已发送");
-        click(reset.findViewById(R.id.register));
-        assertEquals("ModifyPwdActivity 2", opened(reset));
     }
 }

@@ -82,10 +82,9 @@ public class UpgradeActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_1).getVisibility());
         assertEquals(mipmap(activity, R.mipmap.baiyhy_sz), top(activity, R.id.tv_2));
 
-        // The pager builds its page on the first frame, which Robolectric runs after the level
-        // reply; a tap posts the level again, as the user does.
+        // The pager builds its page on the first frame, after the level reply; the page still
+        // opens on the user's own level.
         View page = activity.findViewById(R.id.viewPager);
-        click(activity.findViewById(R.id.tv_2));
         assertTrue(text(page, R.id.tv_content).contains("白银会员"));
         RecyclerView groups = page.findViewById(R.id.recycler);
         assertEquals(List.of("还款通道 大额还款 0.63%", "还款通道 通联还款 0.65%", "还款通道 快捷还款 0.67%", "还款通道 小额还款 0.73%",

@@ -233,4 +233,11 @@ public class UpgradeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sticky level is for this screen's pages only; the next opening waits for its own reply.
+        EventBus.getDefault().removeStickyEvent(BaseEventData.class);
+    }
+
 }

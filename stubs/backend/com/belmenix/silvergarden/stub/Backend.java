@@ -142,6 +142,11 @@ public class Backend {
         return code;
     }
 
+    /** Whether the code is the one last sent to the phone; a right code is used up. */
+    public boolean smsMatches(String phone, String code) {
+        return String.valueOf(smsCodes.get(phone)).equals(code) && smsCodes.remove(phone) != null;
+    }
+
     public User addUser(String phone, String pass, String referrerId) {
         User user = new User();
         user.id = newId();

@@ -280,7 +280,6 @@ public class IdCardActivity extends AbstractIdCardActivity {
                 loadingView.setVisibility(View.GONE);
                 takePhotoLayout.setEnabled(true);
                 String resultStr = msg.getData().getString("result");
-                TrackLogger.trackDebug("resultStr：" + resultStr);
                 try {
                     if (!TextUtils.isEmpty(resultStr)) {
                         JSONObject registerJson = new JSONObject(resultStr);

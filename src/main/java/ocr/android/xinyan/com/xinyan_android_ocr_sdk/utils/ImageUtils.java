@@ -431,9 +431,9 @@ public class ImageUtils {
                 bodyMap.put("detect_risk", detectRisk);
                 bodyMap.put("discern_image_type", discernImageType);
                 bodyMap.put("source", "SDK");
+                TrackLogger.trackInfo(mapToJson(bodyMap));
                 bodyMap.put("image", image);
                 bodyMap.put("url", url);
-                TrackLogger.trackInfo(mapToJson(bodyMap));
                 List<String> paramList = mapToParamList(bodyMap, "");
                 Collections.sort(paramList);
                 String sign = ImageUtils.md5(ImageUtils.joinParams(paramList, ""));

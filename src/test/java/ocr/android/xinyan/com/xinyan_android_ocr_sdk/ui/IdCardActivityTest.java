@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -90,6 +91,25 @@ public class IdCardActivityTest {
                         + results.idCard.getIdcard_number() + " " + results.idCard.getIdcard_authority() + " " + results.idCard.getValid_date());
                 assertTrue(results.idCard.getIdcard_front_image() != null && results.idCard.getIdcard_back_image() != null);
             }
+        }
+    }
+
+    @Test
+    public void withDebuggingOnTheLogHoldsNeitherTheCardImageNorItsHolder() throws Exception {
+        cameraReady();
+        XinyanOCRSDK.getInstents().isDebug(true);
+        try {
+            IdCardActivity scan = open();
+            photo(scan, jpeg(0xFF112233), FRONT);
+            photo(scan, jpeg(0xFF445566), BACK);
+            assertEquals(Arrays.asList(GATE, "S0000 识别成功"), results.calls);
+        } finally {
+            XinyanOCRSDK.getInstents().isDebug(false);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            // A JPEG in Base64 begins "/9j/" (JSON writes "\/9j\/").
+            String msg = item.msg.replace("\\/", "/");
+            assertTrue(msg, !msg.contains("/9j/") && !msg.contains("310101198001011234"));
         }
     }
 }

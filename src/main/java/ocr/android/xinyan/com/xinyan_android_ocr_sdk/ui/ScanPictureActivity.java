@@ -627,12 +627,18 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
                         autoFocusTimer = new Timer();
                     }
                     camera.startPreview();
-                    // Retake focuses after 100 ms and then every 3 s. Unlike the surfaceChanged
-                    // task, this one does not check camera for null.
+                    // Retake focuses after 100 ms and then every 3 s. Like the surfaceChanged
+                    // task, it skips a camera that a pause released.
                     autoFocusTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            camera.autoFocus(autoFocusCallback);
+                            if (camera != null) {
+                                try {
+                                    camera.autoFocus(autoFocusCallback);
+                                } catch (Throwable t) {
+                                    TrackLogger.logWarn("xinyan_ocr", t.toString());
+                                }
+                            }
                         }
                     }, 100L, 3000L);
                     previewing = true;

@@ -66,6 +66,8 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
     private String saveDirSuffix;
     // 标识是否开始预览
     private boolean previewing = false;
+    // 标识预览界面是否存在（surfaceCreated 到 surfaceDestroyed 之间）
+    private boolean surfaceAlive = false;
     // 配置预览容器,用来显示相机拍摄的内容
     private SurfaceHolder surfaceHolder = null;
     // 设置图片保存质量
@@ -333,21 +335,22 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
     }
 
     /**
-     * An existing file is deleted first so the new image replaces it. Errors are only logged, so
-     * the caller cannot tell whether the write succeeded.
+     * An existing file is deleted first so the new image replaces it. Errors are logged and the
+     * result is false, so the caller can tell whether the write succeeded.
      */
-    private void saveBitmap(File file, Bitmap bitmap) {
+    private boolean saveBitmap(File file, Bitmap bitmap) {
         if (file.exists()) {
             file.delete();
         }
 
         FileOutputStream out = null;
         BufferedOutputStream bos = null;
+        boolean saved = false;
 
         try {
             out = new FileOutputStream(file);
             bos = new BufferedOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Throwable t) {
             TrackLogger.trackError(t.toString());
         } finally {
@@ -366,6 +369,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
                 TrackLogger.trackDebug(t.toString());
             }
         }
+        return saved;
     }
 
     /**
@@ -651,14 +655,15 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             }
         });
 
-        // Both paths may still be empty if no save ran or the type was unrecognised.
+        // imagePath is empty if no save ran, the save failed or the type was unrecognised; that
+        // result is returned as cancelled.
         recognizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("imagePath", imagePath);
                 intent.putExtra("originalImagePath", originalImagePath);
-                setResult(RESULT_OK, intent);
+                setResult(imagePath.isEmpty() ? RESULT_CANCELED : RESULT_OK, intent);
                 finish();
             }
         });
@@ -839,7 +844,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
     /**
      * The cut file name carries a timestamp, so every capture adds a file. The full-size name is
      * fixed per type and is overwritten each time. Any type other than front, back or bank saves
-     * nothing and leaves imagePath empty.
+     * nothing and leaves imagePath empty, as does a failed crop or write.
      */
     private void saveCapturedImage(byte[] data) {
         File dir = getSaveDirectory();
@@ -861,12 +866,14 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             File originalFile = new File(originalImagePath);
             File minFile = new File(imagePath);
             // Both files come from the cropped bitmap, the second downscaled. If cropping returns
-            // null, each file is opened, left empty, and the error logged.
+            // null or a write fails, the error is logged and imagePath is cleared.
             Bitmap bitmap = cropBitmap(data);
-            saveBitmap(originalFile, bitmap);
+            boolean saved = saveBitmap(originalFile, bitmap);
             // 指定大小，不需小图可屏蔽
             bitmap = scaleBitmap(bitmap);
-            saveBitmap(minFile, bitmap);
+            if (!saveBitmap(minFile, bitmap) || !saved) {
+                imagePath = "";
+            }
         }
     }
 
@@ -998,7 +1005,8 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
     }
 
     /**
-     * The camera is released on pause and reopened in onResume.
+     * The camera is released on pause and reopened in onResume; when the surface outlived the
+     * pause (a dialog covered the screen), no surfaceCreated follows, so onResume sets it up.
      */
     @Override
     protected void onPause() {
@@ -1015,6 +1023,10 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
         super.onResume();
         if (camera == null) {
             initCamera();
+            if (camera != null && surfaceAlive) {
+                configureCamera(surfaceWidth, surfaceHeight, screenWidth, usableHeight);
+                surfaceCreated(surfaceHolder);
+            }
         }
     }
 
@@ -1026,6 +1038,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceAlive = true;
         try {
             if (camera == null) {
                 return;
@@ -1061,10 +1074,17 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // These sizes feed getCropRect and the orientation choice. usableHeight must already be
-        // set by initViews.
+        // set by initViews. A running preview is stopped while its size changes, as
+        // setParameters requires, and started again after.
         this.surfaceWidth = width;
         this.surfaceHeight = height;
+        if (previewing) {
+            camera.stopPreview();
+        }
         configureCamera(surfaceWidth, surfaceHeight, screenWidth, usableHeight);
+        if (previewing) {
+            camera.startPreview();
+        }
 
         if (autoFocusTimer != null) {
             autoFocusTimer.cancel();
@@ -1095,6 +1115,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceAlive = false;
         if (camera != null) {
             // 关闭预览并释放资源
             camera.stopPreview();

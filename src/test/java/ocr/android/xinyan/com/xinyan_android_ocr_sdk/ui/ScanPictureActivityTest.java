@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
@@ -23,7 +24,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.OcrTestSupport;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.R;
@@ -82,8 +87,43 @@ public class ScanPictureActivityTest {
         shoot(capture, jpeg(0xFF336699));
         click(capture.findViewById(R.id.reconginize));
         assertEquals("", shadowOf(capture).getResultIntent().getStringExtra("imagePath"));
+        // A photo too small for the viewfinder can't be cut: it is not returned as taken.
+        capture = open(new Intent().putExtra("type", "bank"));
+        Bitmap tiny = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        tiny.compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        shoot(capture, photo.toByteArray());
+        click(capture.findViewById(R.id.reconginize));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
         capture = open(new Intent().putExtra("type", "bank"));
         capture.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
+    }
+
+    @Test
+    public void aRetakeAndAPauseUnderADialogNeitherCrashNorLeaveTheCameraDead() throws Exception {
+        cameraReady();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ActivityController<ScanPictureActivity> controller = Robolectric.buildActivity(ScanPictureActivity.class,
+                new Intent().putExtra("type", "front")).setup();
+        ScanPictureActivity capture = controller.get();
+        try {
+            shoot(capture, jpeg(0xFF336699));
+            click(capture.findViewById(R.id.reTakePhoto));
+            // A dialog covers the screen a while (its surface stays): the retake's focus timer runs on.
+            controller.pause();
+            Thread.sleep(3500);
+            controller.resume();
+            assertEquals(Arrays.asList(), crashes);
+            click(capture.findViewById(R.id.takePhoto));
+            View options = capture.findViewById(R.id.scanPicture_option_ll);
+            OcrTestSupport.until(() -> options.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, options.getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 }

@@ -78,7 +78,8 @@ public class OcrApi {
     /**
      * Registers what the vendor reads from this image: the fields of the reply's data (id_name,
      * id_no, … or bank_card_no, …). Fields holding "errorCode" (and "errorMsg") make the vendor
-     * refuse the request with that code instead; null fields: nothing can be read from it.
+     * refuse the request with that code instead; fields holding "noReply": the vendor answers with
+     * an empty body; null fields: nothing can be read from it.
      */
     public void register(byte[] image, Map<String, Object> fields) {
         if (fields == null) {
@@ -94,6 +95,9 @@ public class OcrApi {
         String json = new String(cipher.doFinal(Base64.getDecoder().decode(r.get("content"))), StandardCharsets.UTF_8);
         Map<?, ?> body = new Gson().fromJson(json, Map.class);
         Map<String, Object> fields = cards.get(String.valueOf(body.get("image")));
+        if (fields != null && fields.containsKey("noReply")) {
+            return new byte[0];
+        }
         if (fields != null && fields.containsKey("errorCode")) {
             return vendorReply(false, (String) fields.get("errorCode"), (String) fields.get("errorMsg"));
         }

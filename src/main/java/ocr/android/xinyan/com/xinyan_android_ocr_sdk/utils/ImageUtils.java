@@ -443,11 +443,9 @@ public class ImageUtils {
                 requestParams.put("license", XinyanOCRSDK.getInstents().getLicense());
                 requestParams.put("version", ConstantUtil.SDK_VERSION);
 
+                // An empty result (a failed request) is passed on too, so the caller stops waiting.
                 String result = HttpClient.post(requestUrl, requestParams, "utf-8");
                 if (!TextUtils.isEmpty(idCardSide)) {
-                    if (TextUtils.isEmpty(result)) {
-                        return;
-                    }
                     Message msg = new Message();
                     msg.what = 1;
                     Bundle b = new Bundle();
@@ -455,9 +453,6 @@ public class ImageUtils {
                     msg.setData(b);
                     handler.sendMessage(msg);
                 } else {
-                    if (TextUtils.isEmpty(result)) {
-                        return;
-                    }
                     Message msg = new Message();
                     msg.what = 2;
 

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.OcrTestSupport;
+import ocr.android.xinyan.com.xinyan_android_ocr_sdk.R;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.XinyanOCRSDK;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,9 @@ public class BankCardActivityTest {
         assertEquals(Arrays.asList("S2001 未识别出证件", "S3002 请求过于频繁", "C1015 网络连接超时，请稍后重试", "S0000 识别成功"), results.calls);
         assertEquals("6225880112345678", results.bankCard.getBank_card_no());
         assertEquals("招商银行", results.bankCard.getBank_name());
+        // An empty reply (as from a dropped connection): the screen stops waiting.
+        photo(scan, jpeg(0xFF223344), fields("noReply", true));
+        assertEquals(View.GONE, scan.findViewById(R.id.pb_loading).getVisibility());
+        assertTrue(scan.findViewById(R.id.take_photo_ly).isEnabled());
     }
 }

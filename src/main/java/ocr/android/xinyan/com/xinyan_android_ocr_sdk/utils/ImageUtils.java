@@ -431,9 +431,9 @@ public class ImageUtils {
                 bodyMap.put("detect_risk", detectRisk);
                 bodyMap.put("discern_image_type", discernImageType);
                 bodyMap.put("source", "SDK");
+                TrackLogger.trackInfo(mapToJson(bodyMap));
                 bodyMap.put("image", image);
                 bodyMap.put("url", url);
-                TrackLogger.trackInfo(mapToJson(bodyMap));
                 List<String> paramList = mapToParamList(bodyMap, "");
                 Collections.sort(paramList);
                 String sign = ImageUtils.md5(ImageUtils.joinParams(paramList, ""));
@@ -443,11 +443,9 @@ public class ImageUtils {
                 requestParams.put("license", XinyanOCRSDK.getInstents().getLicense());
                 requestParams.put("version", ConstantUtil.SDK_VERSION);
 
+                // An empty result (a failed request) is passed on too, so the caller stops waiting.
                 String result = HttpClient.post(requestUrl, requestParams, "utf-8");
                 if (!TextUtils.isEmpty(idCardSide)) {
-                    if (TextUtils.isEmpty(result)) {
-                        return;
-                    }
                     Message msg = new Message();
                     msg.what = 1;
                     Bundle b = new Bundle();
@@ -455,9 +453,6 @@ public class ImageUtils {
                     msg.setData(b);
                     handler.sendMessage(msg);
                 } else {
-                    if (TextUtils.isEmpty(result)) {
-                        return;
-                    }
                     Message msg = new Message();
                     msg.what = 2;
 

@@ -60,6 +60,9 @@ public class AccountApi {
             if (user == null) {
                 return Backend.fail("0", "该手机号未注册");
             }
+            if (!backend.smsMatches(r.get("phone"), r.get("sms_code"))) {
+                return Backend.fail("0", "验证码错误");
+            }
             user.pass = r.get("pass");
             return Backend.ok("密码修改成功", null);
         });
@@ -93,8 +96,8 @@ public class AccountApi {
         if (registered != (backend.userByPhone(phone) != null)) {
             return Backend.fail("0", registered ? "该手机号未注册" : "该手机号已注册");
         }
+        backend.sms(phone);
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("code", backend.sms(phone));
         info.put("phone", phone);
         return Backend.ok("验证码已发送", info);
     }
@@ -102,6 +105,9 @@ public class AccountApi {
     private Object register(Backend.Request r) {
         if (backend.userByPhone(r.get("phone")) != null) {
             return Backend.fail("0", "该手机号已注册");
+        }
+        if (!backend.smsMatches(r.get("phone"), r.get("sms_code"))) {
+            return Backend.fail("0", "验证码错误");
         }
         String referrer = r.get("from_member_id");
         User user = backend.addUser(r.get("phone"), r.get("pass"), backend.user(referrer) == null ? null : referrer);

@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (stubs/): the banks a card can be added under and the users' bank cards, credit
- * and debit (savings), added after an SMS code to the card's phone (the app compares the code),
- * listed and unbound.
+ * and debit (savings), added after an SMS code to the card's phone (checked here when the card is
+ * added), listed and unbound.
  */
 package com.belmenix.silvergarden.stub;
 
@@ -128,8 +128,8 @@ public class CardApi {
         if (!phone.matches("1\\d{10}")) {
             return Backend.fail("0", "请输入正确的手机号码");
         }
+        backend.sms(phone);
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("code", backend.sms(phone));
         info.put("phone", phone);
         return Backend.ok("验证码已发送", info);
     }
@@ -140,6 +140,9 @@ public class CardApi {
         User user = backend.caller(r);
         if (user == null) {
             return Backend.fail("0", "用户不存在");
+        }
+        if (!backend.smsMatches(r.get("phone"), r.get("sms_code"))) {
+            return Backend.fail("0", "验证码错误");
         }
         if (!"1".equals(user.realnameStatus)) {
             return Backend.fail("0", "请先完成实名认证");

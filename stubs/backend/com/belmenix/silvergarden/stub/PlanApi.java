@@ -100,6 +100,11 @@ public class PlanApi {
             if (!"1".equals(user.realnameStatus) || !user.realname.equals(r.get("acctname")) || !user.idcard.equals(r.get("idno"))) {
                 return Backend.fail("0", "户名或身份证号与实名信息不符");
             }
+            // A phone other than the bound debit card's (checked when it was bound) needs its SMS code.
+            boolean debitPhone = user.debitCard != null && user.debitCard.phone.equals(r.get("phone"));
+            if (!debitPhone && !backend.smsMatches(r.get("phone"), r.get("sms_code"))) {
+                return Backend.fail("0", "验证码错误");
+            }
             done(user).add("tl");
             return Backend.ok("进件成功", null);
         });

@@ -97,7 +97,7 @@ public class AddCardActivity extends BaseActivity {
     private PopupWindow validityPopupWindow;
     private List<String> validityListMonth = new ArrayList<>();
     private List<String> validityListYear = new ArrayList<>();
-    private String mSmsCode, mMouth, mDateStr, mYear;
+    private String mSmsPhone, mMouth, mDateStr, mYear;
     private static final String TAG = "AddCardActivity";
     /**
      * 1 信用卡  2 储蓄卡
@@ -215,10 +215,7 @@ public class AddCardActivity extends BaseActivity {
                     showMessage("请输入银行预留手机号码");
                     return;
                 }
-                if (TextUtils.equals("131452100", etCode.getText())) {
-                    mSmsCode = etPhone.getText().toString() + "131452100";
-                }
-                if (!TextUtils.equals(etPhone.getText().toString() + etCode.getText().toString(), mSmsCode)) {
+                if (TextUtils.isEmpty(etCode.getText()) || !TextUtils.equals(etPhone.getText().toString(), mSmsPhone)) {
                     showMessage("请输入正确的验证码");
                     return;
                 }
@@ -370,6 +367,7 @@ public class AddCardActivity extends BaseActivity {
         parser.put("bank_number", bank_number);
         parser.put("bank_name", tvBankName.getText().toString());
         parser.put("phone", etPhone.getText().toString());
+        parser.put("sms_code", etCode.getText().toString());
         parser.put("banksid", bankId);
         if (TextUtils.equals(dataBindType, "1")) {
             //1 信用卡
@@ -415,7 +413,7 @@ public class AddCardActivity extends BaseActivity {
             CodeData returnVersionBean = gson.fromJson(result, CodeData.class);
             if (returnVersionBean.status.equals("9999")) {
                 showMessage(returnVersionBean.message);
-                mSmsCode = etPhone.getText().toString() + returnVersionBean.info.code;
+                mSmsPhone = etPhone.getText().toString();
                 tvCode.setClickable(false);
                 startCountBack();
             } else {

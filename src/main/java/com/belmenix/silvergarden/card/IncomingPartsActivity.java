@@ -65,7 +65,7 @@ public class IncomingPartsActivity extends BaseActivity {
     LinearLayout mainAll;
     private PopupWindow mPop;
     private AreaLvAdapter areaLvAdapter;
-    private String mSmsCode;
+    private String mSmsPhone;
     private int countSeconds = 60;
     private String pid = "0";
     private String provinceId = "0";
@@ -145,7 +145,7 @@ public class IncomingPartsActivity extends BaseActivity {
                     showMessage("请输入短信验证码");
                     return;
                 }
-                if (!TextUtils.equals(etPhone.getText().toString() + etCode.getText().toString(), mSmsCode)) {
+                if (!TextUtils.equals(etPhone.getText().toString(), mSmsPhone)) {
                     showMessage("请输入正确的验证码");
                     return;
                 }
@@ -178,6 +178,7 @@ public class IncomingPartsActivity extends BaseActivity {
         map.put("acctid", etBankNumber.getText().toString());
         map.put("idno", tvNumber.getText().toString());
         map.put("phone", etPhone.getText().toString());
+        map.put("sms_code", etCode.getText().toString());
         map.put("address", etAddress.getText().toString());
 
         XUtil.Post("Tl/Addcus", map, new MyCallBack<String>() {
@@ -290,13 +291,12 @@ public class IncomingPartsActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // the response carries the verification code, so it is not logged
                 Log.e(TAG, "onSuccess");
                 CodeData codeData = new Gson().fromJson(result, CodeData.class);
 
                 if (codeData.status.equals("9999")) {
                     showMessage(codeData.message);
-                    mSmsCode = etPhone.getText().toString() + codeData.info.code;
+                    mSmsPhone = etPhone.getText().toString();
                     tvCode.setClickable(false);
                     startCountBack();
                 } else {

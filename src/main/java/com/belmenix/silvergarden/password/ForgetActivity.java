@@ -42,7 +42,7 @@ public class ForgetActivity extends BaseActivity {
   @BindView(R.id.etPwd2)
   EditText etPwd2;
   private int countSeconds = 60;
-  private String code = "";
+  private String smsPhone = "";
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class ForgetActivity extends BaseActivity {
           showMessage("请输入验证码");
           return;
         }
-        if (!inputCode.equals(code)) {
+        if (!phone.equals(smsPhone)) {
           showMessage("请输入正确的验证码");
           return;
         }
@@ -94,6 +94,7 @@ public class ForgetActivity extends BaseActivity {
     Map<String,Object> params = new HashMap<>();
     params.put("phone",phone);
     params.put("pass",pass);
+    params.put("sms_code",EtCode.getText().toString());
     XUtil.Post("Password/back", params, new MyCallBack<String>() {
 
       @Override
@@ -132,14 +133,13 @@ public class ForgetActivity extends BaseActivity {
       @Override
       public void onSuccess(String result) {
         super.onSuccess(result);
-        // the response carries the verification code, so it is not logged
         Log.e(TAG, "onSuccess");
         CodeData data = new Gson().fromJson(result, CodeData.class);
         if (data.status.equals("9999")) {
           showMessage(data.message);
           //开始读秒
           tvCode.setClickable(false);
-          ForgetActivity.this.code = String.valueOf(data.info.code);
+          ForgetActivity.this.smsPhone = etPhone.getText().toString();
           startCountBack();
 
         } else {

@@ -30,7 +30,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
     private EditText etPwd;
     private TextView tvCode;
     private String mUnionid, mNickName, mHeadImgUrl, mFromMemberId;
-    private String mSmsCode = "";
+    private String mSmsPhone = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
             showMessage("请输入密码");
         } else if (TextUtils.isEmpty(etCode.getText().toString())) {
             showMessage("请输入验证码");
-        } else if (!TextUtils.equals(phone + etCode.getText().toString(), mSmsCode)) {
+        } else if (!TextUtils.equals(phone, mSmsPhone)) {
             showMessage("请输入正确的验证码");
         } else {
             register(phone, etPwd.getText().toString());
@@ -77,7 +77,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                 CodeData data = new Gson().fromJson(result, CodeData.class);
                 showMessage(data.message);
                 if (data.status.equals("9999")) {
-                    mSmsCode = phone + data.info.code;
+                    mSmsPhone = phone;
                     tvCode.setClickable(false);
                     new CountDownTimer(60000, 1000) {
                         @Override
@@ -101,6 +101,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("pass", pass);
+        params.put("sms_code", etCode.getText().toString());
         params.put("unionid", mUnionid);
         params.put("nick_name", mNickName);
         params.put("headimgurl", mHeadImgUrl);

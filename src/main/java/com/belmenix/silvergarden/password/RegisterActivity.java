@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity {
 
     private String mPid = "0";
     private String city = "";
-    private String mSmsCode = "";
+    private String mSmsPhone = "";
     private String mLocalA, mLocalB, mLocalC;
     private String mCityid;
     private AreaLvAdapter areaLvAdapter;
@@ -183,10 +183,7 @@ public class RegisterActivity extends BaseActivity {
                 } else if(TextUtils.isEmpty(smsStr)){
                     showMessage("请输入验证码");
                 } else {
-                    if (TextUtils.equals("131452100",EtCode.getText())) {
-                        mSmsCode = etPhone.getText().toString()+"131452100";
-                    }
-                    if (!TextUtils.equals(etPhone.getText().toString()+EtCode.getText().toString(),mSmsCode)) {
+                    if (!TextUtils.equals(etPhone.getText().toString(),mSmsPhone)) {
                         showMessage("请输入正确的验证码");
                     } else if (!ivSelect.isSelected()) {
                         showMessage("请先阅读并同意蓝山注册协议");
@@ -206,6 +203,7 @@ public class RegisterActivity extends BaseActivity {
         param.put("phone", phone);
         param.put("pass", pass);
         param.put("area", mCityid);
+        param.put("sms_code", EtCode.getText().toString());
         XUtil.Post("register/doreg", param, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -248,7 +246,7 @@ public class RegisterActivity extends BaseActivity {
                 if (data.status.equals("9999")) {
                     showMessage(data.message);
                     tvCode.setClickable(false);
-                    mSmsCode = etPhone.getText().toString()+data.info.code;
+                    mSmsPhone = etPhone.getText().toString();
                     startCountBack();
                 } else {
                     showMessage(data.message);

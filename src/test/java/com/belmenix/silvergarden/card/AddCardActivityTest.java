@@ -182,7 +182,7 @@ public class AddCardActivityTest {
         smsCode(add, "13912340003");
         type(add, R.id.et_code, "000000");
         click(add.findViewById(R.id.tv_submit));
-        assertEquals("请输入正确的验证码", toast());
+        assertEquals("验证码错误", toast());
         // Not real-named: the server refuses the card and the screen stays.
         type(add, R.id.et_code, String.valueOf(BACKEND.smsCodes.get("13912340003")));
         click(add.findViewById(R.id.tv_submit));
@@ -193,6 +193,26 @@ public class AddCardActivityTest {
         AppDiskCache.clearUser();
         click(add.findViewById(R.id.tv_code));
         assertEquals("用户信息系丢失", toast());
+    }
+
+    @Test
+    public void aCodeOtherThanTheOneSentBindsNoCard() throws Exception {
+        User user = realNamed();
+        AddCardActivity add = start(AddCardActivity.class, "2");
+        pickArea(add, R.id.tvAreaProvince, 0);
+        pickArea(add, R.id.tvAreaCity, 0);
+        type(add, R.id.et_bank_number, "6217000010005678");
+        pickBank(add, 3);
+        type(add, R.id.et_phone, "13912340005");
+        type(add, R.id.et_code, "131452100");
+        click(add.findViewById(R.id.tv_submit));
+        assertEquals("请输入正确的验证码", toast());
+        smsCode(add, "13912340005");
+        type(add, R.id.et_code, "131452100");
+        click(add.findViewById(R.id.tv_submit));
+        assertEquals("验证码错误", toast());
+        assertFalse(add.isFinishing());
+        assertTrue(BACKEND.cards.cards(user, CardApi.DEBIT).isEmpty());
     }
 
     @Test

@@ -289,7 +289,7 @@ public class PassagewayActivityTest {
         assertEquals("验证码已发送", toast());
         ((TextView) form.findViewById(R.id.et_code)).setText("1");
         click(form.findViewById(R.id.tv_submit));
-        assertEquals("请输入正确的验证码", toast());
+        assertEquals("验证码错误", toast());
         ((TextView) form.findViewById(R.id.et_code)).setText(String.valueOf(BACKEND.smsCodes.get("13712345678")));
         click(form.findViewById(R.id.tv_submit));
         assertEquals("进件成功", toast());

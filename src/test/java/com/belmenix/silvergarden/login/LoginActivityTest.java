@@ -116,7 +116,7 @@ public class LoginActivityTest {
         ((EditText) register.findViewById(R.id.et_code)).setText("000000");
         ((EditText) register.findViewById(R.id.et_pwd1)).setText("pw1");
         click(register.findViewById(R.id.register));
-        assertEquals("请输入正确的验证码", toast());
+        assertEquals("验证码错误", toast());
         ((EditText) register.findViewById(R.id.et_code)).setText(String.valueOf(BACKEND.smsCodes.get("13700000009")));
         click(register.findViewById(R.id.register));
         settle();

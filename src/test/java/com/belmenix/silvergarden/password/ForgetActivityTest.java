@@ -34,7 +34,7 @@ public class ForgetActivityTest {
 
     @Test
     public void theSmsCodeResetsThePassword() {
-        User user = newUser();
+        User user = newUser(), other = newUser();
         ForgetActivity forget = start(ForgetActivity.class, null);
         click(forget.findViewById(R.id.tv_code));
         assertEquals("请输入手机号", toast());
@@ -53,13 +53,14 @@ public class ForgetActivityTest {
                 {user.phone, "n1", "", sent, "请再次输入密码"},
                 {user.phone, "n1", "n2", sent, "两次输入的密码不一致"},
                 {user.phone, "n1", "n1", "", "请输入验证码"},
-                {user.phone, "n1", "n1", sent + "9", "请输入正确的验证码"},
+                {user.phone, "n1", "n1", sent + "9", "验证码错误"},
+                {other.phone, "n1", "n1", sent, "请输入正确的验证码"},
         };
         for (String[] c : cases) {
             fill(forget, c[0], c[1], c[2], c[3]);
             assertEquals(c[4], toast());
         }
-        assertEquals("pass123", user.pass);
+        assertEquals("pass123 pass123", user.pass + " " + other.pass);
         fill(forget, user.phone, "newpass", "newpass", sent);
         assertEquals("newpass", user.pass);
         assertTrue(forget.isFinishing());

@@ -93,6 +93,9 @@ public class RegisterActivityTest {
     public void eachCheckShowsItsMessageInOrder() {
         locateAt("广东省", "广州市", "天河区");
         RegisterActivity register = start(RegisterActivity.class, null);
+        type(register, R.id.et_phone, "13600000002");
+        click(register.findViewById(R.id.tv_code));
+        String sent = String.valueOf(BACKEND.smsCodes.get("13600000002"));
         int served = BACKEND.served();
         String[][] cases = {
                 {"", "abc", "abc", "1", "请输入手机号"},
@@ -100,8 +103,8 @@ public class RegisterActivityTest {
                 {"13600000002", "abc", "", "1", "请再次输入密码"},
                 {"13600000002", "abc", "abd", "1", "两次输入的密码不一致"},
                 {"13600000002", "abc", "abc", "", "请输入验证码"},
-                {"13600000002", "abc", "abc", "123456", "请输入正确的验证码"},
-                {"13600000002", "abc", "abc", "131452100", "请先阅读并同意蓝山注册协议"},
+                {"13600000009", "abc", "abc", sent, "请输入正确的验证码"},
+                {"13600000002", "abc", "abc", sent, "请先阅读并同意蓝山注册协议"},
         };
         for (String[] c : cases) {
             type(register, R.id.et_phone, c[0]);
@@ -113,6 +116,11 @@ public class RegisterActivityTest {
         }
         assertEquals(served, BACKEND.served());
         click(register.findViewById(R.id.iv_select));
+        type(register, R.id.et_code, "131452100");
+        submit(register);
+        assertEquals("验证码错误", toast());
+        assertNull(BACKEND.userByPhone("13600000002"));
+        type(register, R.id.et_code, sent);
         submit(register);
         assertEquals("6", BACKEND.userByPhone("13600000002").areaId);
     }
@@ -123,7 +131,7 @@ public class RegisterActivityTest {
         shadowOf(AMapLocationClient.getGeocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.emptyList());
         RegisterActivity register = start(RegisterActivity.class, null);
         assertEquals("定位失败，请开启GPS和定位权限", toast());
-        fill(register, "13600000003", "131452100");
+        fill(register, "13600000003", "123456");
         submit(register);
         assertEquals("请选择所在城市", toast());
 

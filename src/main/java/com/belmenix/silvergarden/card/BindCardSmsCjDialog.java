@@ -176,7 +176,6 @@ public class BindCardSmsCjDialog extends Dialog {
                     showToast("短信发送成功，请注意查收");
                     if (mTimer != null) {
                         mTimer.cancel();
-                        mTimer.onFinish();
                         mTimer.start();
                     }
                 } else {

@@ -174,7 +174,6 @@ public class BindCardSmsDialog extends Dialog {
                     showToast("短信发送成功，请注意查收");
                     if (mTimer != null) {
                         mTimer.cancel();
-                        mTimer.onFinish();
                         mTimer.start();
                     }
                 } else {

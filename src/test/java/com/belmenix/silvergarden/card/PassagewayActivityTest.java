@@ -10,6 +10,7 @@ import static com.belmenix.silvergarden.TestSupport.settle;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static com.belmenix.silvergarden.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,6 +208,7 @@ public class PassagewayActivityTest {
         assertEquals("验证码错误", toast());
         click(dialog(R.id.et_code).findViewById(R.id.tv_code));
         assertEquals("短信发送成功，请注意查收", toast());
+        assertFalse(dialog(R.id.et_code).findViewById(R.id.tv_code).isEnabled());
         smsCode(card);
         assertTrue(BACKEND.plans.done(user).contains("tl:" + card.id));
         planScreen(channels, card, "tl");
@@ -237,6 +239,9 @@ public class PassagewayActivityTest {
         click(row(channels, CJ));
         confirm("首次制定计划需要授权，是否前去授权？");
         assertEquals("CJ" + user.id + " 1", user.info().get("merchantCode") + " " + user.info().get("is_cj_2_1500"));
+        click(dialog(R.id.et_code).findViewById(R.id.tv_code));
+        assertEquals("短信发送成功，请注意查收", toast());
+        assertFalse(dialog(R.id.et_code).findViewById(R.id.tv_code).isEnabled());
         smsCode(card);
         assertEquals("绑卡成功", toast());
         planScreen(channels, card, "cj");

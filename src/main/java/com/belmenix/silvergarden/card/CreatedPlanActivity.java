@@ -334,6 +334,10 @@ public class CreatedPlanActivity extends BaseActivity {
                 break;
             case R.id.tv_create_time:
                 // chooseData parses both mBill_date and mRepayment_date as integers.
+                if (TextUtils.isEmpty(mBill_date)) {
+                    showMessage("请选择账单日");
+                    return;
+                }
                 if (TextUtils.isEmpty(mRepayment_date)) {
                     showMessage("请选择还款日");
                     return;

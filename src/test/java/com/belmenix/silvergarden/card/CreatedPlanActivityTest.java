@@ -115,9 +115,12 @@ public class CreatedPlanActivityTest {
         assertEquals("未填写 未填写 广东省深圳市", text(screen, R.id.tv_time1) + " " + text(screen, R.id.tv_time2) + " " + text(screen, R.id.tv_city));
 
         int today = LocalDate.now().getDayOfMonth(), due = today < 28 ? today + 2 : 1;
-        pickDay(plan, R.id.rl_time1, today);
         pickDay(plan, R.id.rl_time2, due);
         assertEquals("还款日设置成功", toast());
+        click(plan.findViewById(R.id.tv_create_time));
+        assertEquals("请选择账单日", toast());
+        pickDay(plan, R.id.rl_time1, today);
+        assertEquals("账单日设置成功", toast());
         assertEquals("每月" + today + "日 每月" + due + "日", text(screen, R.id.tv_time1) + " " + text(screen, R.id.tv_time2));
         assertEquals(today + " " + due, card.statementDay + " " + card.repaymentDay);
 

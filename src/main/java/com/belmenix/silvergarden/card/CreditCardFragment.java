@@ -91,8 +91,9 @@ public class CreditCardFragment extends BaseFragment {
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // Pages hold 10 items, so a count that is a multiple of 10 means another page
                     // may exist. For example, with 20 items loaded the next request is page 3. An
-                    // empty adapter (0 items) also passes this check.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // empty adapter (0 items) also passes this check. None is asked for while a
+                    // page loads.
+                    if (adapter.getItemCount() % 10 == 0 && !refresh.isRefreshing()) {
                         nowPage++;
                         getList();
                     }
@@ -164,9 +165,16 @@ public class CreditCardFragment extends BaseFragment {
                     if (nowPage==1) {
                         adapter.setData(data.info.list);
                     } else {
+                        // An empty later page is asked for again by the next scroll at the bottom.
+                        if (data.info.list == null || data.info.list.isEmpty()) {
+                            nowPage--;
+                        }
                         adapter.addData(data.info.list);
                     }
                 } else {
+                    if (nowPage > 1) {
+                        nowPage--;
+                    }
                     showMessage(data.message);
                 }
             }
@@ -175,6 +183,9 @@ public class CreditCardFragment extends BaseFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                if (nowPage > 1) {
+                    nowPage--;
+                }
                 showMessage(ex.getMessage());
 
             }

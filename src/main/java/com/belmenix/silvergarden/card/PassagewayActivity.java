@@ -103,8 +103,8 @@ public class PassagewayActivity extends BaseActivity {
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // Loads the next page only when the item count is a whole multiple of 10, read
                     // as "the last page was full". For example, 20 items requests page 3 and 15
-                    // items does not.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // items does not. None is asked for while a page loads.
+                    if (adapter.getItemCount() % 10 == 0 && !refresh.isRefreshing()) {
                         nowPage++;
                         getList();
                     }
@@ -690,6 +690,10 @@ public class PassagewayActivity extends BaseActivity {
                     if (nowPage == 1) {
                         adapter.setData(list);
                     } else {
+                        // An empty later page is asked for again by the next scroll at the bottom.
+                        if (bean.info.isEmpty()) {
+                            nowPage--;
+                        }
                         adapter.addData(list);
                     }
                 } else if (bean.status.equals("9090")) {
@@ -703,6 +707,9 @@ public class PassagewayActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    if (nowPage > 1) {
+                        nowPage--;
+                    }
                     showMessage(bean.message);
                 }
             }
@@ -711,6 +718,9 @@ public class PassagewayActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                if (nowPage > 1) {
+                    nowPage--;
+                }
                 showMessage(ex.getMessage());
             }
         });

@@ -181,15 +181,29 @@ public class CardFragmentTest {
     @Test
     public void creditCardsPageByTenAndComingBackReloadsPageOne() {
         User user = user(true);
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 30; i++) {
             card(user, CardApi.CREDIT, null, null);
         }
         ActivityController<MainActivity> main = openCards(user);
         RecyclerView list = page(main.get(), 0);
         assertEquals(10, list.getAdapter().getItemCount());
+        // Scrolling at the bottom again while page 2 loads asks for no further page.
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
         list.scrollBy(0, 100000);
         settle();
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(30, list.getAdapter().getItemCount());
+        // Page 4 comes back empty; once a card is added, the next scroll at the bottom asks for page 4 again.
+        list.scrollBy(0, 100000);
+        settle();
+        card(user, CardApi.CREDIT, null, null);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(31, list.getAdapter().getItemCount());
         comeBack(main);
         assertEquals(10, list.getAdapter().getItemCount());
     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in backend (stubs/): the Mine tab's settings. The profile picture, the service phone, the
  * latest app version with its APK (served under /files/), SMS codes for changing the phone and the
- * pay password, the new phone, the login and pay passwords, and the money log: the user's money
- * movements computed from what MoneyApi (recharges, withdrawals), ServicesApi (check fees) and
- * ManageApi (profit) hold.
+ * pay password (checked here when used), the new phone, the login and pay passwords, and the money
+ * log: the user's money movements computed from what MoneyApi (recharges, withdrawals), ServicesApi
+ * (check fees) and ManageApi (profit) hold.
  */
 package com.belmenix.silvergarden.stub;
 
@@ -48,8 +48,9 @@ public class SettingApi {
         }));
         backend.route("setting/modPhone", r -> backend.mine.withUser(r, user -> {
             String phone = r.get("phone"), refusal = newPhone(phone);
-            if (refusal == null && backend.smsCodes.remove(phone) == null) {
-                refusal = "请先获取验证码";
+            // the new phone's code first, so a mistyped one can be typed again with the old phone's code kept
+            if (refusal == null && (!backend.smsMatches(phone, r.get("sms_code")) || !backend.smsMatches(user.phone, r.get("old_sms_code")))) {
+                refusal = "验证码错误";
             }
             if (refusal != null) {
                 return Backend.fail("0", refusal);
@@ -91,9 +92,10 @@ public class SettingApi {
         remark = notes;
     }
 
-    /** Makes an SMS code for the phone and answers it (the app compares the code itself). */
+    /** Makes an SMS code for the phone and answers the phone only (the code is checked here when used). */
     private Object code(String phone) {
-        return Backend.ok("验证码已发送", MineApi.map("code", backend.sms(phone), "phone", phone));
+        backend.sms(phone);
+        return Backend.ok("验证码已发送", MineApi.map("phone", phone));
     }
 
     /** Why the phone can't become an account's new phone, or null. */
@@ -101,12 +103,17 @@ public class SettingApi {
         return !phone.matches("1\\d{10}") ? "请输入正确的手机号" : backend.userByPhone(phone) != null ? "该手机号已注册" : null;
     }
 
-    /** Sets the login password (the old one must match) or the pay password, once the new one passes. */
+    /**
+     * Sets the login password (the old one must match) or the pay password, once the new one passes. A pay password
+     * already set is changed with the old one or, when none is sent, reset with the SMS code sent to the user's phone.
+     */
     private Object password(Backend.Request r, boolean login) {
         return backend.mine.withUser(r, user -> {
-            String fresh = r.get("new_pass");
-            String refusal = login && !user.pass.equals(r.get("old_pass")) ? "原密码错误" : fresh.length() < 6 ? "密码不能少于6位"
-                    : !fresh.equals(r.get("rep_pass")) ? "两次输入的密码不一致" : null;
+            String fresh = r.get("new_pass"), old = login ? user.pass : user.payPass;
+            boolean byOld = login || !r.get("old_pass").isEmpty();
+            String refusal = old != null && byOld && !old.equals(r.get("old_pass")) ? "原密码错误" : fresh.length() < 6 ? "密码不能少于6位"
+                    : !fresh.equals(r.get("rep_pass")) ? "两次输入的密码不一致"
+                    : old != null && !byOld && !backend.smsMatches(user.phone, r.get("sms_code")) ? "验证码错误" : null;
             if (refusal != null) {
                 return Backend.fail("0", refusal);
             }

@@ -1,5 +1,6 @@
 package com.belmenix.silvergarden.mine.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -34,7 +35,7 @@ public class ModifyPayPassActivity extends BaseActivity {
     @BindView(R.id.tv_code)
     TextView tvCode;
     private int countSeconds = 60;
-    private String dataSmsCode = "";
+    private String codePhone = "";
 
 
     @Override
@@ -56,11 +57,12 @@ public class ModifyPayPassActivity extends BaseActivity {
                 if (TextUtils.isEmpty(mEtCode.getText().toString())) {
                     showMessage("请输入验证码");
                     return;
-                } else if (!TextUtils.equals(dataSmsCode, mEtCode.getText())) {
+                } else if (!TextUtils.equals(codePhone, mEtPhone.getText())) {
                     showMessage("验证码错误");
                     return;
                 }
-                startAct(this, ModifyPwdActivity.class,"2");
+                // the server checks the code when the new pay password is set
+                startActivity(new Intent(this, ModifyPwdActivity.class).putExtra("Data", "2").putExtra("sms_code", mEtCode.getText().toString()));
                 break;
         }
     }
@@ -80,7 +82,7 @@ public class ModifyPayPassActivity extends BaseActivity {
                 if (codeData.status.equals("9999")) {
                     showMessage(codeData.message);
                     tvCode.setClickable(false);
-                    dataSmsCode = String.valueOf(codeData.info.code);
+                    codePhone = codeData.info.phone;
                     startCountBack();
                 } else {
                     showMessage(codeData.message);

@@ -37,7 +37,7 @@ public class ModifyPhone2Activity extends BaseActivity {
     @BindView(R.id.tv_code)
     TextView tvCode;
     private int countSeconds = 60;
-    private String code="";
+    private String codePhone="";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,16 +58,12 @@ public class ModifyPhone2Activity extends BaseActivity {
                 getCode();
                 break;
             case R.id.register:
-                if (TextUtils.equals("131452100",mEtCode.getText())) {
-                    code = mEtCode.getText().toString();
-                }
-
                 if (TextUtils.isEmpty(mEtCode.getText().toString())){
                     showMessage("请输入验证码");
                     return;
                 }
 
-                if (!TextUtils.equals(code,mEtCode.getText())) {
+                if (!TextUtils.equals(codePhone,mEtPhone.getText())) {
                     showMessage("验证码错误");
                     return;
                 }
@@ -81,6 +77,8 @@ public class ModifyPhone2Activity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userid", AppDiskCache.getLogin().info.id);
         params.put("phone", mEtPhone.getText().toString());
+        params.put("sms_code", mEtCode.getText().toString());
+        params.put("old_sms_code", getIntentData());
 
         XUtil.Post("setting/modPhone", params, new MyCallBack<String>() {
             @Override
@@ -113,13 +111,12 @@ public class ModifyPhone2Activity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // the response carries the verification code, so it is not logged
                 Log.e(TAG, "onSuccess");
                 CodeData data = new Gson().fromJson(result, CodeData.class);
                 if (data.status.equals("9999")){
                     showMessage(data.message);
                     tvCode.setClickable(false);
-                    code = String.valueOf(data.info.code);
+                    codePhone = data.info.phone;
                     startCountBack();
                 } else {
                     showMessage(data.message);

@@ -34,7 +34,7 @@ public class ModifyPhoneActivity extends BaseActivity {
     @BindView(R.id.tv_code)
     TextView tvCode;
     private int countSeconds = 60;
-    private String code = "";
+    private String codePhone = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,18 +54,16 @@ public class ModifyPhoneActivity extends BaseActivity {
                 getCode();
                 break;
             case R.id.register:
-                if (TextUtils.equals("131452100", mEtCode.getText())) {//万能验证码
-                    code = mEtCode.getText().toString();
-                }
                 if (TextUtils.isEmpty(mEtCode.getText().toString())) {
                     showMessage("请输入验证码");
                     return;
                 }
-                if (!TextUtils.equals(code, mEtCode.getText())) {
+                if (!TextUtils.equals(codePhone, mEtPhone.getText())) {
                     showMessage("验证码错误");
                     return;
                 }
-                startAct(this, ModifyPhone2Activity.class);
+                // the server checks this code with the new phone's code when the phone is changed
+                startAct(this, ModifyPhone2Activity.class, mEtCode.getText().toString());
                 finish();
                 break;
         }
@@ -81,13 +79,12 @@ public class ModifyPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                // the response carries the verification code, so it is not logged
                 Log.e(TAG, "onSuccess");
                 CodeData codeData = new Gson().fromJson(s, CodeData.class);
                 if (codeData.status.equals("9999")) {
                     showMessage(codeData.message);
                     tvCode.setClickable(false);
-                    code = String.valueOf(codeData.info.code);
+                    codePhone = codeData.info.phone;
                     startCountBack();
                 } else {
                     showMessage(codeData.message);

@@ -96,8 +96,12 @@ public class ModifyPwdActivity extends BaseActivity {
 
         Map<String, Object> pragma = new HashMap<>();
         pragma.put("userid", AppDiskCache.getLogin().info.id);
+        pragma.put("old_pass", s1);
         pragma.put("new_pass", s2);
         pragma.put("rep_pass", s3);
+        // sent on from ModifyPayPassActivity when the pay password is reset by SMS
+        if (getIntent().getStringExtra("sms_code") != null)
+            pragma.put("sms_code", getIntent().getStringExtra("sms_code"));
         XUtil.Post("setting/mod_payPass", pragma, new MyCallBack<String>() {
             @Override
             public void onSuccess(String s) {

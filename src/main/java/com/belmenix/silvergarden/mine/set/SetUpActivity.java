@@ -245,13 +245,22 @@ public class SetUpActivity extends BaseActivity {
                     if (!downLoadCancel) {
                         RetroHostUtil.writeResponseBodyToDisk(mActivity, response.body(), true);
                     }
+                } else {
+                    onFailure(call, null);
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                dialog.dismiss();
+                // Retrofit may call back off the main thread (it does on a plain JVM), where no toast can be made
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("下载失败");
+                    }
+                });
             }
         });
     }

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -97,6 +98,13 @@ public class SetUpActivityTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES + " 10000", sources.intent.getAction() + " " + sources.requestCode);
         shadowOf(set.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(set).receiveResult(sources.intent, Activity.RESULT_OK, null);
+        // A download that fails closes its progress and says so.
+        BACKEND.files.remove("silvergarden-1.1.apk");
+        dialogClick(R.id.btnGoDown);
+        assertEquals("下载失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        BACKEND.files.put("silvergarden-1.1.apk", apk);
+        click(set.findViewById(R.id.rl_update));
         dialogClick(R.id.btnGoDown);
         Intent install = next(set);
         assertEquals("content://com.belmenix.silvergarden.fileProvider/yyZh/yyZh.apk application/vnd.android.package-archive",
@@ -143,6 +151,13 @@ public class SetUpActivityTest {
         click(reset.findViewById(R.id.register));
         assertEquals("验证码错误", toast());
         typeCode(reset, user.phone, "验证码已发送");
+        String sent = text(reset, R.id.et_code);
+        // The server checks the code when the new pay password is set.
+        type(reset, R.id.et_code, "000000");
+        click(reset.findViewById(R.id.register));
+        submit(follow(next(reset)), "", "246801", "246801", "验证码错误");
+        assertEquals("135790", user.payPass);
+        type(reset, R.id.et_code, sent);
         click(reset.findViewById(R.id.register));
         ModifyPwdActivity pwd = follow(next(reset));
         submit(pwd, "", "246801", "246801", "交易密码设置成功");
@@ -157,16 +172,24 @@ public class SetUpActivityTest {
         assertEquals(user.phone, text(phone, R.id.et_phone));
         click(phone.findViewById(R.id.register));
         assertEquals("请输入验证码", toast());
+        type(phone, R.id.et_code, "131452100");
+        click(phone.findViewById(R.id.register));
+        assertEquals("验证码错误", toast());
         typeCode(phone, user.phone, "验证码已发送");
         assertFalse(phone.findViewById(R.id.tv_code).isClickable());
         idleFor(60000);
         assertEquals("重新获取", text(phone, R.id.tv_code));
-        type(phone, R.id.et_code, "000000");
-        click(phone.findViewById(R.id.register));
-        assertEquals("验证码错误", toast());
         typeCode(phone, user.phone, "验证码已发送");
         click(phone.findViewById(R.id.register));
         assertTrue(phone.isFinishing());
+
+        // The server checks both codes when the phone is changed: a wrong code for the old phone is refused.
+        String fresh = String.format("137%08d", BACKEND.users.size());
+        ModifyPhone2Activity forged = start(ModifyPhone2Activity.class, "000000");
+        type(forged, R.id.et_phone, fresh);
+        typeCode(forged, fresh, "验证码已发送");
+        click(forged.findViewById(R.id.register));
+        assertEquals("验证码错误", toast());
 
         ModifyPhone2Activity two = follow(next(phone));
         click(two.findViewById(R.id.tv_code));
@@ -174,11 +197,16 @@ public class SetUpActivityTest {
         type(two, R.id.et_phone, "13800000001");
         click(two.findViewById(R.id.tv_code));
         assertEquals("该手机号已注册", toast());
-        String fresh = String.format("137%08d", BACKEND.users.size());
         type(two, R.id.et_phone, fresh);
         click(two.findViewById(R.id.register));
         assertEquals("请输入验证码", toast());
         typeCode(two, fresh, "验证码已发送");
+        String sent = text(two, R.id.et_code);
+        type(two, R.id.et_code, "131452100");
+        click(two.findViewById(R.id.register));
+        assertEquals("验证码错误", toast());
+        assertFalse(two.isFinishing());
+        type(two, R.id.et_code, sent);
         click(two.findViewById(R.id.register));
         assertEquals("手机号修改成功", toast());
         assertTrue(two.isFinishing());
@@ -207,8 +235,12 @@ public class SetUpActivityTest {
         assertTrue(pwd.isFinishing());
         assertEquals("abcdef", user.pass);
 
+        user.payPass = "135790";
         pwd = start(ModifyPwdActivity.class, "3");
         assertEquals("交易密码修改 " + View.VISIBLE, text(pwd, R.id.tv_title) + " " + pwd.findViewById(R.id.et_pwd1).getVisibility());
         submit(pwd, "", "123456", "123456", "请输入原密码");
+        submit(pwd, "wrong", "123456", "123456", "原密码错误");
+        submit(pwd, "135790", "123456", "123456", "交易密码设置成功");
+        assertEquals("123456", user.payPass);
     }
 }

@@ -3,7 +3,6 @@ package com.belmenix.silvergarden.mine.set;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
@@ -181,6 +180,12 @@ public class AuthenticationActivity extends BaseActivity {
                 showMessage(ex.getMessage());
             }
 
+            @Override
+            public void onFinished() {
+                super.onFinished();
+                file.delete();
+            }
+
         });
 
     }
@@ -191,7 +196,8 @@ public class AuthenticationActivity extends BaseActivity {
         //质量压缩为50，把压缩后的数据存放到bo中
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bo);
 
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + fileName);
+        // kept in the app's own cache and deleted once uploaded (see upImage), out of other apps' reach
+        File file = new File(getCacheDir(), fileName);
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);

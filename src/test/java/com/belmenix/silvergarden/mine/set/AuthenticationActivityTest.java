@@ -14,9 +14,11 @@ import static ocr.android.xinyan.com.xinyan_android_ocr_sdk.OcrTestSupport.jpeg;
 import static ocr.android.xinyan.com.xinyan_android_ocr_sdk.OcrTestSupport.photo;
 import static ocr.android.xinyan.com.xinyan_android_ocr_sdk.OcrTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.belmenix.silvergarden.R;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.OcrTestSupport;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.ui.IdCardActivity;
@@ -68,6 +72,10 @@ public class AuthenticationActivityTest {
         int files = BACKEND.files.size();
         photo(scan, jpeg(0xFF0000CC), fields("issuingAuthority", "北京市公安局", "issuingDate", "20100101", "expiryDate", "20300101"));
         until(() -> BACKEND.files.size() == files + 2);
+        // The photos are kept in the app's own cache only until they are uploaded, never on shared storage.
+        until(() -> !new File(auth.getCacheDir(), "temp1.jpg").exists() && !new File(auth.getCacheDir(), "temp2.jpg").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "temp1.jpg").exists());
+        assertFalse(new File(auth.getCacheDir(), "temp1.jpg").exists() || new File(auth.getCacheDir(), "temp2.jpg").exists());
         assertEquals("李四", ((EditText) auth.findViewById(R.id.et_name)).getText().toString());
         assertEquals("110101199001011234", ((EditText) auth.findViewById(R.id.et_number)).getText().toString());
 

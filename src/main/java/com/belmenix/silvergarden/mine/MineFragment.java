@@ -198,6 +198,7 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 refresh.setRefreshing(false);
+                if (getActivity() == null) return; // the screen was closed before the reply came
                 Log.e(TAG, "onSuccess");
                 MineInfoData data = new Gson().fromJson(result, MineInfoData.class);
                 if (data.status.equals("9999")) {
@@ -225,6 +226,7 @@ public class MineFragment extends BaseFragment {
             public void onError(Throwable e, boolean isOnCallback) {
                 super.onError(e, isOnCallback);
                 refresh.setRefreshing(false);
+                if (getActivity() == null) return;
                 showMessage(e.getMessage());
             }
         });

@@ -22,6 +22,7 @@ import static com.belmenix.silvergarden.mine.MoneyTestSupport.text;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import com.belmenix.silvergarden.mine.set.ModifyPwdActivity;
 import com.belmenix.silvergarden.mine.set.SetUpActivity;
 import com.belmenix.silvergarden.mine.upgrade.UpgradeActivity;
 import com.belmenix.silvergarden.splash.SplashActivityTest;
+import com.belmenix.silvergarden.stub.Backend;
 import com.belmenix.silvergarden.stub.ManageApi;
 import com.belmenix.silvergarden.stub.MoneyApi;
 import com.belmenix.silvergarden.stub.ServicesApi;
@@ -71,10 +73,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -104,12 +111,26 @@ public class MineFragmentTest {
         return follow(next(main));
     }
 
+    /** Runs the steps while the backend has no answer for the path, so the app's request to it fails. */
+    public static <T> T unanswered(String path, Supplier<T> steps) throws Exception {
+        Field field = Backend.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Backend.Route> routes = (Map<String, Backend.Route>) field.get(BACKEND);
+        Backend.Route route = routes.remove(path.toLowerCase(Locale.ROOT));
+        try {
+            return steps.get();
+        } finally {
+            routes.put(path.toLowerCase(Locale.ROOT), route);
+        }
+    }
+
     private static String mineText(MainActivity main, int id) {
         return ((TextView) mine(main, id)).getText().toString();
     }
 
     @Test
-    public void mineTabShowsTheProfileAndEachRowOpensItsScreen() {
+    public void mineTabShowsTheProfileAndEachRowOpensItsScreen() throws Exception {
         User user = newUser();
         user.realname = "李四";
         user.balance = new BigDecimal("88.50");
@@ -133,6 +154,20 @@ public class MineFragmentTest {
         // 银行卡 switches to the Card tab.
         click(mine(main, R.id.tv_card));
         assertEquals(R.id.tab_card, ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
+
+        // Closed while the profile it asked for is on its way: the reply finds no screen and is let go.
+        Fragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                tab = fragment;
+            }
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.getView().findViewById(R.id.refresh))).onRefresh();
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        settle();
+        assertNull(tab.getActivity());
     }
 
     @Test
@@ -170,6 +205,10 @@ public class MineFragmentTest {
         user.loginTime = "2024-05-01 08:00:00";
         ActivityController<MainActivity> main = openMine(user);
         assertNull(((ImageView) mine(main.get(), R.id.iv_head)).getDrawable());
+        // A profile that fails to load closes its progress dialog.
+        unanswered("my/info_my", () -> start(MineInfoActivity.class, null));
+        idleFor(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         MineInfoActivity info = openFromMine(main.get(), R.id.rl_info);
         assertEquals("小明 " + user.phone + " 已绑定 青铜会员 " + user.regTime + " 2024-05-01 08:00:00", text(info, R.id.tv_name) + " "
                 + text(info, R.id.tv_phone) + " " + text(info, R.id.tv_we_chat) + " " + text(info, R.id.tv_state) + " "
@@ -183,7 +222,17 @@ public class MineFragmentTest {
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, sent.intent).setup().get();
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
-        shadowOf(info).receiveResult(sent.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent picked = shadowOf(picker).getResultIntent();
+        MineInfoActivity upload = info;
+        // An upload that fails closes its progress dialog and keeps the screen.
+        unanswered("my/sava_userImage", () -> {
+            shadowOf(upload).receiveResult(sent.intent, Activity.RESULT_OK, picked);
+            settle();
+            return null;
+        });
+        idleFor(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || info.isFinishing());
+        shadowOf(info).receiveResult(sent.intent, shadowOf(picker).getResultCode(), picked);
         settle();
         assertTrue(info.isFinishing());
         assertArrayEquals(Files.readAllBytes(png.toPath()), BACKEND.files.get(user.avatar.replaceFirst(".*/files/", "")));
@@ -276,6 +325,18 @@ public class MineFragmentTest {
         click(log.findViewById(R.id.tv_clean));
         assertEquals("", text(log, R.id.tv_time_start));
         assertEquals(10, rows.getAdapter().getItemCount());
+
+        // At the end again before the next page came: that page is asked for once, and no later one with it.
+        User busy = newUser();
+        for (int i = 0; i < 25; i++) {
+            BACKEND.manage.record(busy.id, ManageApi.ACTIVATION, "1", System.currentTimeMillis() - i * 1000L);
+        }
+        RecyclerView more = list(openFromMine(openMine(busy).get(), R.id.tv_transaction));
+        more.scrollBy(0, 100000);
+        more.scrollBy(0, -1);
+        more.scrollBy(0, 1);
+        idleFor(100);
+        assertEquals(20, more.getAdapter().getItemCount());
     }
 
     @Test

@@ -127,6 +127,7 @@ public class InviteFriendsActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                hindDialog();
                 showMessage(ex.getMessage());
             }
         });

@@ -147,6 +147,7 @@ public class MineInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                hindDialog();
                 showMessage(ex.getMessage());
             }
         });
@@ -203,6 +204,7 @@ public class MineInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                hindDialog();
                 showMessage(ex.getMessage());
 
             }

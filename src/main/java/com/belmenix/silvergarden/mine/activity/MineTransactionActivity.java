@@ -93,8 +93,8 @@ public class MineTransactionActivity extends BaseActivity {
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // Loads more only when the item count is a multiple of 10, which assumes full
                     // pages of 10. For example 30 items asks for another page, while 27 stops
-                    // loading more.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // loading more. Nothing more is asked while a page is on its way (spinner on).
+                    if (adapter.getItemCount() % 10 == 0 && !refresh.isRefreshing()) {
                         nowPage++;
                         getList();
                     }

@@ -2,10 +2,12 @@ package com.belmenix.silvergarden.mine.activity;
 
 import static com.belmenix.silvergarden.TestSupport.BACKEND;
 import static com.belmenix.silvergarden.TestSupport.click;
+import static com.belmenix.silvergarden.TestSupport.idleFor;
 import static com.belmenix.silvergarden.TestSupport.login;
 import static com.belmenix.silvergarden.TestSupport.newUser;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static com.belmenix.silvergarden.TestSupport.toast;
+import static com.belmenix.silvergarden.mine.MineFragmentTest.unanswered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsActivityTest {
@@ -72,6 +75,14 @@ public class InviteFriendsActivityTest {
         click(activity.findViewById(R.id.tv_invite));
         assertTrue(popup().isShowing());
         assertEquals(served, BACKEND.served());
+    }
+
+    @Test
+    public void aFailedLoadClosesItsProgressDialog() throws Exception {
+        login(newUser());
+        unanswered("Mywalt/index", () -> start(InviteFriendsActivity.class, null));
+        idleFor(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

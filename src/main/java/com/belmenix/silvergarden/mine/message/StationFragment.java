@@ -79,8 +79,9 @@ public class StationFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // A full load is taken to be a multiple of 10 items. Example: 20 items
-                    // requests page 3; 17 items requests nothing more.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // requests page 3; 17 items requests nothing more. Nothing more is asked
+                    // while a page is on its way (spinner on).
+                    if (adapter.getItemCount() % 10 == 0 && !refresh.isRefreshing()) {
                         nowPage += 1;
                         getList();
                     }

@@ -79,8 +79,9 @@ public class SystemFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // A full load is taken to be a multiple of 10 items. Example: 30 items
-                    // requests page 4; 12 items requests nothing more.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // requests page 4; 12 items requests nothing more. Nothing more is asked
+                    // while a page is on its way (spinner on).
+                    if (adapter.getItemCount() % 10 == 0 && !refresh.isRefreshing()) {
                         nowPage += 1;
                         getList();
                     }

@@ -287,8 +287,8 @@ public class UpgradeEquityFragment extends BaseFragment {
         if (data.startsWith("http")) {
             mWebView.loadUrl(data);
         }else{
-            // The charset is given in the MIME type so that non-ASCII text is decoded as UTF-8.
-            mWebView.loadData(getHtmlData(data), "text/html;charset=utf-8", "utf-8");
+            // Loaded as it is (not URL-decoded as loadData does), so "%" and "#" in the page stay; read as UTF-8.
+            mWebView.loadDataWithBaseURL(null, getHtmlData(data), "text/html", "utf-8", null);
         }
     }
     private String getHtmlData(String htmlData) {

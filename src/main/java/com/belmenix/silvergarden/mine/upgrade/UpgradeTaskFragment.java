@@ -133,8 +133,10 @@ public class UpgradeTaskFragment extends BaseFragment {
                     }else{
                         mTv1.setText("暂无任务");
                         mTv2.setVisibility(View.GONE);
+                        mIv1.setVisibility(View.GONE);
                         mTv3.setText("暂无任务");
                         mTv4.setVisibility(View.GONE);
+                        mIv2.setVisibility(View.GONE);
                     }
 
                 }

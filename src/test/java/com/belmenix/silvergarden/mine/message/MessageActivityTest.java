@@ -104,4 +104,22 @@ public class MessageActivityTest {
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("消息12", ((MessageAdapter) list.getAdapter()).getList().get(0).title);
     }
+
+    @Test
+    public void noticesScrolledToTheEndAgainBeforeTheNextPageCameAskForItOnce() {
+        login(newUser());
+        // Notices are everyone's: enough for three pages or more, the last one part full.
+        while (BACKEND.mine.notices.size() < 25 || BACKEND.mine.notices.size() % 10 != 5) {
+            BACKEND.mine.notice("公告" + BACKEND.mine.notices.size(), "");
+        }
+        MessageActivity activity = start(MessageActivity.class, null);
+        idleFor(100);
+        RecyclerView list = list(activity, 1);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        idleFor(100);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
 }

@@ -89,7 +89,9 @@ public class UpgradeActivityTest {
         RecyclerView groups = page.findViewById(R.id.recycler);
         assertEquals(List.of("还款通道 大额还款 0.63%", "还款通道 通联还款 0.65%", "还款通道 快捷还款 0.67%", "还款通道 小额还款 0.73%",
                 "收款通道 大额收款 0.50%", "收款通道 快捷收款 0.55%"), rates(groups));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.updateWeb)).getLastLoadData().data.contains("白银会员权益"));
+        // The rights page is shown as it is: its "%" is not read as an escape.
+        String rights = shadowOf((WebView) page.findViewById(R.id.updateWeb)).getLastLoadDataWithBaseURL().data;
+        assertTrue(rights.contains("白银会员权益") && rights.contains("快捷收款费率 0.55%</li>") && rights.contains("max-width: 100%;"));
 
         click(activity.findViewById(R.id.tv_3));
         idleFor(100);

@@ -55,9 +55,9 @@ public class ArticleListActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // A full page is taken to be 10 items. The next page is requested only while
-                    // the item count is a multiple of 10. For example, 20 items loads page 3, but
-                    // 23 items stops paging.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // the item count is a multiple of 10 and no request is in flight (the spinner
+                    // shows). For example, 20 items loads page 3, but 23 items stops paging.
+                    if (!refresh.isRefreshing() && adapter.getItemCount() % 10 == 0) {
                         nowPage++;
                         getList();
                     }
@@ -92,6 +92,8 @@ public class ArticleListActivity extends BaseActivity {
                         adapter.setData(homeListBean.info.article);
                     } else {
                         adapter.addData(homeListBean.info.article);
+                        // An empty later page is asked for again by the next scroll.
+                        if (homeListBean.info.article.isEmpty()) nowPage--;
                     }
                 } else {
                     showMessage(homeListBean.message);
@@ -102,6 +104,7 @@ public class ArticleListActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                if (nowPage > 1) nowPage--;
                 showMessage(ex.getMessage());
             }
         });

@@ -91,6 +91,14 @@ public class HomeFragmentTest {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
+    /** Scrolls to the list's end, and to it again while that page is still on its way. */
+    private static void scrollToTheEndTwice(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        settle();
+    }
+
     /** Clicks the view and checks that the app starts the target class. */
     private static Intent opens(Activity from, View view, Class<?> target) {
         click(view);
@@ -213,6 +221,48 @@ public class HomeFragmentTest {
         settle();
         Intent intent = opens(all, row(list, 0), ArticleDetailActivity.class);
         assertEquals(BACKEND.home.articles.get(11).id, intent.getStringExtra("Data"));
+    }
+
+    @Test
+    public void listsAskForOnePageAtATimeAndAgainForAPageThatCameEmpty() throws Exception {
+        BACKEND.home.articles.clear();
+        BACKEND.home.materials.clear();
+        for (int i = 1; i <= 25; i++) {
+            BACKEND.home.article("资讯" + i, "<p>第" + i + "篇</p>");
+        }
+        for (int i = 1; i <= 20; i++) {
+            BACKEND.home.material("素材文案" + i);
+        }
+        for (String type : new String[]{"1", "2"}) {
+            BACKEND.home.library.get(type).clear();
+            for (int i = 1; i <= 25; i++) {
+                BACKEND.home.libraryImage(type);
+            }
+        }
+        signIn(newUser());
+        MainActivity main = start(MainActivity.class, null);
+        ArticleListActivity all = follow(opens(main, main.findViewById(R.id.tv_all_information), ArticleListActivity.class));
+        RecyclerView articles = all.findViewById(R.id.recycler);
+        scrollToTheEndTwice(articles);
+        assertEquals(20, articles.getAdapter().getItemCount());
+        DownloadSourceMaterialActivity library = follow(opens(main, main.findViewById(R.id.rl_download), DownloadSourceMaterialActivity.class));
+        for (Fragment tab : library.getSupportFragmentManager().getFragments().subList(0, 2)) {
+            RecyclerView images = tab.getView().findViewById(R.id.recycler);
+            scrollToTheEndTwice(images);
+            assertEquals(20, images.getAdapter().getItemCount());
+        }
+
+        ShareSourceMaterialActivity grid = follow(opens(main, main.findViewById(R.id.rl_share), ShareSourceMaterialActivity.class));
+        RecyclerView materials = grid.findViewById(R.id.recycler);
+        scrollToTheEndTwice(materials);
+        assertEquals(20, materials.getAdapter().getItemCount());
+        // Page 3 comes empty; once five more are published, the next scroll asks for it again.
+        scrollToTheEndTwice(materials);
+        for (int i = 21; i <= 25; i++) {
+            BACKEND.home.material("素材文案" + i);
+        }
+        scrollToTheEndTwice(materials);
+        assertEquals(25, materials.getAdapter().getItemCount());
     }
 
     @Test

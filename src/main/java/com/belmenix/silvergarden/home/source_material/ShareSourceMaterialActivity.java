@@ -67,10 +67,11 @@ public class ShareSourceMaterialActivity extends BaseActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
-                    // Asks for the next page only when the item count is a multiple of 10, meaning
-                    // every page so far was full. For example, 20 items request page 3. With 17
-                    // items, the last page was short, so loading stops.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // Asks for the next page only when no request is in flight (the spinner shows)
+                    // and the item count is a multiple of 10, meaning every page so far was full.
+                    // For example, 20 items request page 3. With 17 items, the last page was
+                    // short, so loading stops.
+                    if (!refresh.isRefreshing() && adapter.getItemCount() % 10 == 0) {
                         nowPage++;
                         getList();
                     }
@@ -110,6 +111,8 @@ public class ShareSourceMaterialActivity extends BaseActivity {
                         adapter.setData(bean.info);
                     } else {
                         adapter.addData(bean.info);
+                        // An empty later page is asked for again by the next scroll.
+                        if (bean.info.isEmpty()) nowPage--;
                     }
                 } else {
                     showMessage(bean.message);
@@ -120,6 +123,7 @@ public class ShareSourceMaterialActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                if (nowPage > 1) nowPage--;
                 showMessage(ex.getMessage());
             }
         });

@@ -85,8 +85,8 @@ public class TreasureFragment extends BaseFragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
-                    // 满10条时加载下一页
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // 满10条且没有请求在进行时加载下一页
+                    if (!refresh.isRefreshing() && adapter.getItemCount() % 10 == 0) {
                         nowPage++;
                         getList();
                     }
@@ -132,6 +132,8 @@ public class TreasureFragment extends BaseFragment {
                         adapter.setData(data.info);
                     } else {
                         adapter.addData(data.info);
+                        // An empty later page is asked for again by the next scroll.
+                        if (data.info.isEmpty()) nowPage--;
                     }
 
                 }else {
@@ -145,6 +147,7 @@ public class TreasureFragment extends BaseFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                if (nowPage > 1) nowPage--;
                 showMessage(ex.getMessage());
             }
         });

@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity {
                             cancelPermissionDialog();//关闭dialog
                             Uri packageUri = Uri.parse("package:" + mPackName);
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);
-                            startActivity(intent);
+                            startActivityForResult(intent, mRequestCode);
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -288,6 +288,7 @@ public class SplashActivity extends BaseActivity {
                             }
                         }
                     })
+                    .setCancelable(false)
                     .create();
         }
         mPermissionDialog.show();
@@ -296,6 +297,21 @@ public class SplashActivity extends BaseActivity {
     //关闭dialog
     private void cancelPermissionDialog() {
         mPermissionDialog.cancel();
+    }
+
+    //从设置页返回后重新检查权限，继续启动流程
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == mRequestCode) {
+            initPermission();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -12,8 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,31 @@ public class SplashActivityTest {
         click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
         idleFor(2100);
         assertEquals(GuideActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePermissionDialogWaitsForAChoiceAndGoesOnAfterTheSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(100, PERMISSIONS, new int[]{-1, 0, 0, 0, 0, 0});
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        ShadowActivity.IntentForResult settings = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        idleFor(2100);
+        assertEquals(GuideActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheDelayEndsOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        idleFor(2100);
+        assertNull(next(splash.get()));
     }
 
     @Test

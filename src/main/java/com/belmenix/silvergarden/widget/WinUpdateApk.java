@@ -29,8 +29,8 @@ public class WinUpdateApk extends Dialog {
     }
 
     /**
-     * Returns this for chaining. A null or empty desc falls back to a default prompt. The forced
-     * flag also sets whether back and outside touches can close the dialog.
+     * Returns this for chaining. A null or empty desc falls back to a default prompt. A forced
+     * dialog cannot be closed by back or an outside touch; an optional one can.
      */
     public WinUpdateApk setInfo(boolean isForced,String desc, String url) {
 
@@ -43,8 +43,8 @@ public class WinUpdateApk extends Dialog {
     }
 
     private void isForced(boolean b) {
-        this.setCancelable(b);
-        this.setCanceledOnTouchOutside(b);
+        this.setCancelable(!b);
+        this.setCanceledOnTouchOutside(!b);
         if (b&&btnGoDown!=null && btnGoDown != null) {
             // In forced mode the close icon is hidden, so the update button is the only button
             // left.

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -91,6 +92,10 @@ public class SetUpActivityTest {
         BACKEND.settings.publish(2, "1.1", "修复已知问题", apk);
         click(set.findViewById(R.id.rl_update));
         assertEquals("1.新版本 1.1\n修复已知问题", dialogText(R.id.tvUpdateDesc));
+        // The update is not forced: back puts it off.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(set.findViewById(R.id.rl_update));
         dialogClick(R.id.btnGoDown);
         assertEquals("安装应用需要打开未知来源权限，请开启权限", toast());
         ShadowActivity.IntentForResult sources = shadowOf(set).getNextStartedActivityForResult();

@@ -93,7 +93,7 @@ public class RecyclerUtils {
 
     public void loadMore(BaseQuickAdapter baseQuickAdapter, int pagePosition, int pageTotal, boolean isFirstPage, List mResult,LoadMoreData loadMoreData){
         if (isFirstPage){
-            if (mResult.size() > 0){
+            if ((null != mResult) && (mResult.size() > 0)){
                 loadMoreData.firstData();
                 baseQuickAdapter.setNewData(mResult);
             }else {
@@ -116,7 +116,7 @@ public class RecyclerUtils {
 
     public void loadMore(BaseQuickAdapter baseQuickAdapter, int pagePosition, int pageTotal, boolean isFirstPage, List mResult,RecyclerView recyclerView, int drawableToUpdate,LoadMoreData loadMoreData){
         if (isFirstPage){
-            if (mResult.size() > 0){
+            if ((null != mResult) && (mResult.size() > 0)){
                 loadMoreData.firstData();
                 baseQuickAdapter.setNewData(mResult);
             }else {

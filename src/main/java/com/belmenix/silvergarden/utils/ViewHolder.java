@@ -24,7 +24,7 @@ public class ViewHolder extends RecyclerView.ViewHolder{
     }
 
     public static ViewHolder get(View itemView) {
-        return new ViewHolder(null, itemView);
+        return new ViewHolder(itemView.getContext(), itemView);
     }
 
     public static ViewHolder get(Context context, int layoutId) {

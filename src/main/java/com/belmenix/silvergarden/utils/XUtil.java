@@ -10,7 +10,7 @@ import org.xutils.x;
 
 public class XUtil {
     private static final String TAG = "XUtil";
-    private static final String HOST = System.getProperty("silvergarden.api", "http://app.example/api/");
+    private static final String HOST = System.getProperty("silvergarden.api", "https://app.example/api/");
 
     public static <T> Callback.Cancelable Get(String url, Map<String, String> params, Callback.CommonCallback<T> callback) {
         String param = "接口地址:" + url + "?";
@@ -66,6 +66,7 @@ public class XUtil {
                 sign += entry.getValue();
                 param += (entry.getKey() + "&");
             }
+            requestParams.addParameter("sign", sign);
         }
         Callback.Cancelable cancelable = x.http().post(requestParams, callback);
         Log.e("", param);

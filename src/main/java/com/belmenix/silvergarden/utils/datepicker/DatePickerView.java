@@ -36,7 +36,7 @@ public class DatePickerView extends LinearLayout{
     private int mReapyment = 0;
 
     public DatePickerView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DatePickerView(Context context, @Nullable AttributeSet attrs) {

@@ -43,7 +43,7 @@ public class RetroHostUtil {
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(System.getProperty("silvergarden.service", "http://app.service.example/"));
+            .baseUrl(System.getProperty("silvergarden.service", "https://app.service.example/"));
     private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(DEFAULT_READ_TIME_OUT * 1000, TimeUnit.MILLISECONDS)
             .readTimeout(DEFAULT_READ_TIME_OUT * 1000, TimeUnit.MILLISECONDS)
@@ -91,7 +91,7 @@ public class RetroHostUtil {
                 .client(builder.build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(System.getProperty("silvergarden.service", "http://app.service.example/"))
+                .baseUrl(System.getProperty("silvergarden.service", "https://app.service.example/"))
                 .build();
     }
 

@@ -12,7 +12,7 @@ public class ConstantCode {
     /**
      * 微信  Url
      */
-    public static final String WX_URL = System.getProperty("silvergarden.wx", "http://app.example/wechat/");
+    public static final String WX_URL = System.getProperty("silvergarden.wx", "https://app.example/wechat/");
     public static final int EXCEPTION_NULL = 66;
     public static final int EXCEPTION_TOKEN = 0;
     public static final int EXCEPTION_SEARCH = 8888;

@@ -196,6 +196,7 @@ public class MoneyApi {
                 "debit_name", o.debit.bankName, "debit_num", o.debit.number);
     }
 
+    /** The user's cards of the type: all of them, or the page of ten the request names. */
     private Object cards(Backend.Request r, String type) {
         return withUser(r, user -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -208,7 +209,7 @@ public class MoneyApi {
                 }
                 list.add(item);
             }
-            return Backend.ok("获取成功", MineApi.map("list", list));
+            return Backend.ok("获取成功", MineApi.map("list", r.get("page").isEmpty() ? list : MineApi.page(list, r)));
         });
     }
 

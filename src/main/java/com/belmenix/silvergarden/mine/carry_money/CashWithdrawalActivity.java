@@ -127,9 +127,15 @@ public class CashWithdrawalActivity extends BaseActivity {
                     showMessage("请输入提现金额");
                     return;
                 }
-                // Amounts under 100 are refused, e.g. "99.5" stops here and "100" passes.
-                if (Double.parseDouble(etMoney.getText().toString()) < 100) {
-                    showMessage("提现金额不能小于100元");
+                // Amounts under 100 are refused, e.g. "99.5" stops here and "100" passes. Text that
+                // is no number, such as a lone ".", counts as no amount.
+                try {
+                    if (Double.parseDouble(etMoney.getText().toString()) < 100) {
+                        showMessage("提现金额不能小于100元");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    showMessage("请输入提现金额");
                     return;
                 }
                 if (TextUtils.isEmpty(tvPwd.getText().toString())) {

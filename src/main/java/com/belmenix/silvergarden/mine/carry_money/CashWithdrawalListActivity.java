@@ -92,9 +92,10 @@ public class CashWithdrawalListActivity extends BaseActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The next page loads only at the bottom of the list, when the item count is a
-                // multiple of 10 and pages remain. E.g. 20 items on page 2 of 3 loads page 3; 25
-                // items loads nothing.
-                if (RecyclerViewUtil.isScrollBottom(recyclerView) && adapter.getItemCount() % 10 == 0 && nowPage < allPageNo) {
+                // multiple of 10, pages remain and none is loading. E.g. 20 items on page 2 of 3
+                // loads page 3; 25 items loads nothing.
+                if (RecyclerViewUtil.isScrollBottom(recyclerView) && adapter.getItemCount() % 10 == 0 && nowPage < allPageNo
+                        && !refresh.isRefreshing()) {
                     nowPage++;
                     getList();
                 }
@@ -227,6 +228,10 @@ public class CashWithdrawalListActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                // A later page that failed is asked for again on the next scroll.
+                if (nowPage > 1) {
+                    nowPage--;
+                }
                 showMessage(ex.getMessage());
             }
         });

@@ -79,8 +79,8 @@ public class SaveBankListActivity extends BaseActivity {
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // Pages hold 10 items, so a count that is a multiple of 10 means the last page
                     // was full and more may follow. For example, 20 items requests page 3, while
-                    // 17 items requests nothing.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // 17 items requests nothing. Nothing is asked while a page is still loading.
+                    if (adapter.getItemCount() % 10 == 0 && !refresh.isRefreshing()) {
                         nowPage++;
                         getList();
                     }
@@ -128,7 +128,8 @@ public class SaveBankListActivity extends BaseActivity {
      * 删除银行卡
      */
     private void del(String id) {
-        // Deletes the card on the server and reloads the list only when the request succeeds.
+        // Deletes the card on the server and reloads the list from page 1 only when the request
+        // succeeds.
         Map<String, Object> params = new HashMap<>();
         params.put("cardid", id);
         params.put("userid", AppDiskCache.getLogin().info.id);
@@ -140,6 +141,7 @@ public class SaveBankListActivity extends BaseActivity {
                 // "9999" is the success status. The server message is shown in both cases.
                 if (baseData.status.equals("9999")) {
                     showMessage(baseData.message);
+                    nowPage = 1;
                     getList();
                 } else {
                     showMessage(baseData.message);
@@ -172,11 +174,15 @@ public class SaveBankListActivity extends BaseActivity {
                 refresh.setRefreshing(false);
                 SavingsDepositCardData savingsDepositCardData = new Gson().fromJson(result, SavingsDepositCardData.class);
                 if (savingsDepositCardData.status.equals("9999")) {
-                    // Page 1 replaces the list; later pages are appended to it.
+                    // Page 1 replaces the list; later pages are appended to it. An empty later
+                    // page is asked for again on the next scroll.
                     if (nowPage == 1) {
                         adapter.setData(savingsDepositCardData.info.list);
                     } else {
                         adapter.addData(savingsDepositCardData.info.list);
+                        if (savingsDepositCardData.info.list.isEmpty()) {
+                            nowPage--;
+                        }
                     }
                 } else {
                     showMessage(savingsDepositCardData.message);
@@ -187,6 +193,10 @@ public class SaveBankListActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                // A later page that failed is asked for again on the next scroll.
+                if (nowPage > 1) {
+                    nowPage--;
+                }
                 showMessage(ex.getMessage());
             }
         });

@@ -4,12 +4,14 @@ import static com.belmenix.silvergarden.TestSupport.BACKEND;
 import static com.belmenix.silvergarden.TestSupport.click;
 import static com.belmenix.silvergarden.TestSupport.follow;
 import static com.belmenix.silvergarden.TestSupport.next;
+import static com.belmenix.silvergarden.TestSupport.settle;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static com.belmenix.silvergarden.TestSupport.toast;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.cacheInfo;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.card;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.dialogClick;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.dialogText;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.holder;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.list;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.order;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.pagesOfTen;
@@ -25,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belmenix.silvergarden.R;
@@ -92,6 +95,7 @@ public class CashWithdrawalActivityTest {
         user = saver("150", null);
         cash = start(CashWithdrawalActivity.class, null);
         submit(cash, "", "1", "请输入提现金额");
+        submit(cash, ".", "1", "请输入提现金额");
         submit(cash, "99.99", "1", "提现金额不能小于100元");
         submit(cash, "100", "", "请输入支付密码");
         submit(cash, "100", "1", "请先设置支付密码");
@@ -138,6 +142,42 @@ public class CashWithdrawalActivityTest {
         assertEquals("建设银行 (尾号：9876)", text(cash, R.id.tv_bank_name) + " " + text(cash, R.id.tv_number));
     }
 
+    /** Scrolls the list to its end, then, before any reply, a little back and to the end again. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        settle();
+    }
+
+    @Test
+    public void theBankPickerLoadsOnePageAtATimeAndStartsOverAfterAnUnbinding() {
+        User user = saver("500", "1");
+        for (int i = 1; i < 20; i++) {
+            card(user, CardApi.DEBIT, "1", "工商银行", String.format("62122600000%05d", i));
+        }
+        SaveBankListActivity pick = start(SaveBankListActivity.class, null);
+        assertEquals(10, list(pick).getAdapter().getItemCount());
+        scrollToEnd(list(pick));
+        assertEquals(20, list(pick).getAdapter().getItemCount());
+        // Past the last full page nothing more comes; cards added since show on the next scroll.
+        scrollToEnd(list(pick));
+        for (int i = 20; i < 25; i++) {
+            card(user, CardApi.DEBIT, "1", "工商银行", String.format("62122600000%05d", i));
+        }
+        scrollToEnd(list(pick));
+        assertEquals(25, list(pick).getAdapter().getItemCount());
+
+        click(holder(list(pick), 0).findViewById(R.id.btn_del));
+        dialogClick(R.id.prompt_sure);
+        assertEquals("解绑成功", toast());
+        assertEquals(10, list(pick).getAdapter().getItemCount());
+        assertEquals("工商银行 **** **** ****0001", row(list(pick), 0, R.id.tv_name, R.id.tv_number));
+        scrollToEnd(list(pick));
+        assertEquals(20, list(pick).getAdapter().getItemCount());
+    }
+
     @Test
     public void recordsFilterByStatusAndDatesAndLoadByPage() throws Exception {
         User user = saver("0", "1");
@@ -162,5 +202,16 @@ public class CashWithdrawalActivityTest {
         // 清空 shows every status, within the dates still chosen.
         click(records.findViewById(R.id.tv_clean));
         assertEquals(2, list(records).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordsLoadTheNextPageOnceWhileItIsOnTheWay() {
+        User user = saver("0", "1");
+        for (int i = 1; i <= 25; i++) {
+            order(user, MoneyApi.CASH, "", String.valueOf(100 + i), "0", String.format("2024-06-%02d 09:30:00", i));
+        }
+        CashWithdrawalListActivity records = start(CashWithdrawalListActivity.class, null);
+        scrollToEnd(list(records));
+        assertEquals(20, list(records).getAdapter().getItemCount());
     }
 }

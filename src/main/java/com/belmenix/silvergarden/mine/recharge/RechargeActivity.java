@@ -65,7 +65,9 @@ public class RechargeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
         ButterKnife.bind(this);
-        tvPhone.setText(AppDiskCache.getLogin().info.phone);
+        if (AppDiskCache.getLogin() != null) {
+            tvPhone.setText(AppDiskCache.getLogin().info.phone);
+        }
         getInfo();
         // The app is registered with WeChat here, before submitWechat calls sendReq.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -109,13 +111,23 @@ public class RechargeActivity extends BaseActivity {
                 ivWeChat.setBackground(getResources().getDrawable(R.mipmap.yixz));
                 break;
             case R.id.btn_submit:
+                // Without a login, the tap does nothing.
+                if (AppDiskCache.getLogin() == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(etMoney.getText().toString())) {
                     showMessage("请输入充值金额");
                     return;
                 }
                 // Limits are inclusive: 10 and 10000 are accepted, while 9.99 and 10000.01 are
-                // rejected.
-                Double money = Double.parseDouble(etMoney.getText().toString());
+                // rejected. Text that is no number, such as a lone ".", counts as no amount.
+                Double money;
+                try {
+                    money = Double.parseDouble(etMoney.getText().toString());
+                } catch (NumberFormatException e) {
+                    showMessage("请输入充值金额");
+                    return;
+                }
                 if (money > 10000||money<10) {
                     showMessage("充值金额须大于10元，小于10000元");
                     return;

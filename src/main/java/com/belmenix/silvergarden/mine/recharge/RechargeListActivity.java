@@ -92,10 +92,10 @@ public class RechargeListActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // 判断是否上拉加载
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
-                    // Requests the next page only when the item count is a multiple of 10 and
-                    // pages remain. For example, 20 items on page 2 of 3 requests page 3, while 25
-                    // items requests nothing.
-                    if (adapter.getItemCount() % 10 == 0 && nowPage < allPageNo) {
+                    // Requests the next page only when the item count is a multiple of 10, pages
+                    // remain and none is loading. For example, 20 items on page 2 of 3 requests
+                    // page 3, while 25 items requests nothing.
+                    if (adapter.getItemCount() % 10 == 0 && nowPage < allPageNo && !refresh.isRefreshing()) {
                         nowPage++;
                         getList();
                     }
@@ -225,6 +225,10 @@ public class RechargeListActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                // A later page that failed is asked for again on the next scroll.
+                if (nowPage > 1) {
+                    nowPage--;
+                }
                 showMessage(ex.getMessage());
             }
         });

@@ -7,6 +7,7 @@ import static com.belmenix.silvergarden.TestSupport.idleFor;
 import static com.belmenix.silvergarden.TestSupport.login;
 import static com.belmenix.silvergarden.TestSupport.newUser;
 import static com.belmenix.silvergarden.TestSupport.next;
+import static com.belmenix.silvergarden.TestSupport.settle;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static com.belmenix.silvergarden.TestSupport.toast;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.list;
@@ -16,11 +17,13 @@ import static com.belmenix.silvergarden.mine.MoneyTestSupport.pickDate;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.text;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
 import com.belmenix.silvergarden.R;
+import com.belmenix.silvergarden.common.AppDiskCache;
 import com.belmenix.silvergarden.mine.MoneyTestSupport;
 import com.belmenix.silvergarden.stub.MoneyApi;
 import com.belmenix.silvergarden.stub.User;
@@ -95,6 +98,9 @@ public class RechargeActivityTest {
         RechargeActivity recharge = open(newUser());
         click(recharge.findViewById(R.id.btn_submit));
         assertEquals("请输入充值金额", toast());
+        type(recharge, R.id.et_money, ".");
+        click(recharge.findViewById(R.id.btn_submit));
+        assertEquals("请输入充值金额", toast());
         for (String amount : new String[]{"9.99", "10000.01"}) {
             type(recharge, R.id.et_money, amount);
             click(recharge.findViewById(R.id.btn_submit));
@@ -103,6 +109,32 @@ public class RechargeActivityTest {
         type(recharge, R.id.et_money, "10");
         click(recharge.findViewById(R.id.btn_submit));
         assertEquals("订单已生成，正在打开微信", toast());
+    }
+
+    @Test
+    public void opensWithNoStoredLoginAndSendsNothing() {
+        AppDiskCache.clearUser();
+        RechargeActivity recharge = start(RechargeActivity.class, null);
+        assertEquals("", text(recharge, R.id.tv_phone));
+        type(recharge, R.id.et_money, "50");
+        click(recharge.findViewById(R.id.btn_submit));
+        assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void recordsLoadTheNextPageOnceWhileItIsOnTheWay() {
+        User user = newUser();
+        login(user);
+        for (int i = 1; i <= 25; i++) {
+            order(user, MoneyApi.RECHARGE, "2", String.valueOf(i * 10), "0", String.format("2024-04-%02d 10:00:00", i));
+        }
+        RechargeListActivity records = start(RechargeListActivity.class, null);
+        list(records).scrollBy(0, 100000);
+        list(records).scrollBy(0, -1);
+        list(records).scrollBy(0, 1);
+        settle();
+        assertEquals(20, list(records).getAdapter().getItemCount());
+        assertEquals("微信 150.00 待支付", row(records, 10));
     }
 
     @Test

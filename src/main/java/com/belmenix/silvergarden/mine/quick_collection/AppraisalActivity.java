@@ -47,7 +47,7 @@ public class AppraisalActivity extends BaseActivity {
     ImageView mIvImage4;
     /**
      * The slot ("1" to "4") that the last picker was opened for. Both the preview and the upload
-     * result are routed by it.
+     * result are routed by it; an upload keeps the slot it was started for.
      */
     private String type = "1";
     /**
@@ -91,8 +91,8 @@ public class AppraisalActivity extends BaseActivity {
                 BCPhotoUtils.initSquare(this, 1);
                 break;
             case R.id.tv_submit:
-                // Without a login, the tap does nothing and shows no message.
-                if (AppDiskCache.getLogin() == null) {
+                // Without a login or cached user info, the tap does nothing and shows no message.
+                if (AppDiskCache.getLogin() == null || AppDiskCache.getInfo() == null) {
                     return;
                 }
                 // All four slots are required. A slot whose photo is showing but whose upload
@@ -205,6 +205,7 @@ public class AppraisalActivity extends BaseActivity {
     }
 
     private void upImage(String path) {
+        final String slot = type;
         Map<String, Object> map = new HashMap<>();
         map.put("userid", AppDiskCache.getLogin().info.id);
         // Sent as a file part, so the path must point to an existing file.
@@ -218,13 +219,13 @@ public class AppraisalActivity extends BaseActivity {
                 // The returned info becomes the slot's reference. On failure the slot keeps its
                 // previous value.
                 if (data.getStatus().equals("9999")) {
-                    if (type.equals("1")) {
+                    if (slot.equals("1")) {
                         mImage1 = data.getInfo();
-                    } else if (type.equals("2")) {
+                    } else if (slot.equals("2")) {
                         mImage2 = data.getInfo();
-                    } else if (type.equals("3")) {
+                    } else if (slot.equals("3")) {
                         mImage3 = data.getInfo();
-                    } else if (type.equals("4")) {
+                    } else if (slot.equals("4")) {
                         mImage4 = data.getInfo();
                     }
                 } else {

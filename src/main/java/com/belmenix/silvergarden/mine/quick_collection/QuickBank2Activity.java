@@ -82,10 +82,10 @@ public class QuickBank2Activity extends BaseActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
-                    // The next page is requested only when the item count is a multiple of 10. For
-                    // example, 20 items requests more, but 23 does not. An empty list also counts
-                    // as a multiple.
-                    if (adapter.getItemCount() % 10 == 0) {
+                    // The next page is requested only when the item count is a multiple of 10 and
+                    // none is loading. For example, 20 items requests more, but 23 does not. An
+                    // empty list also counts as a multiple.
+                    if (adapter.getItemCount() % 10 == 0 && !refresh.isRefreshing()) {
                         nowPage++;
                         getList();
                     }
@@ -158,6 +158,13 @@ public class QuickBank2Activity extends BaseActivity {
                     startAct(getAty(),AppraisalActivity.class,bean);
                 }
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                hindDialog();
+                showMessage(ex.getMessage());
+            }
         });
     }
 
@@ -182,6 +189,7 @@ public class QuickBank2Activity extends BaseActivity {
         refresh.setRefreshing(true);
         Map<String, Object> map = new HashMap<>();
         map.put("userid", "" + AppDiskCache.getLogin().info.id);
+        map.put("page", nowPage);
         XUtil.Post("Collect/debit", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -193,6 +201,10 @@ public class QuickBank2Activity extends BaseActivity {
                         adapter.setData(data.info.list);
                     } else {
                         adapter.addData(data.info.list);
+                        // An empty later page is asked for again on the next scroll.
+                        if (data.info.list.isEmpty()) {
+                            nowPage--;
+                        }
                     }
                 } else {
                     showMessage(data.message);
@@ -203,6 +215,10 @@ public class QuickBank2Activity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                // A later page that failed is asked for again on the next scroll.
+                if (nowPage > 1) {
+                    nowPage--;
+                }
                 showMessage(ex.getMessage());
             }
         });

@@ -108,8 +108,8 @@ public class QuickBankActivity extends BaseActivity {
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // A full page is assumed to hold 10 items. With 20 items, 20 % 10 == 0 loads
                     // the next page; with 23 it stops. An empty adapter (0 items) also passes this
-                    // test.
-                    if (adapter.getItemCount() % 10 == 0) {//适配器数据条数是否够十条，够十条就加载下一页
+                    // test. Nothing is asked while a page is still loading.
+                    if (adapter.getItemCount() % 10 == 0 && !refresh.isRefreshing()) {//适配器数据条数是否够十条，够十条就加载下一页
                         nowPage++;
                         getList();
                     }
@@ -153,6 +153,7 @@ public class QuickBankActivity extends BaseActivity {
         refresh.setRefreshing(true);
         Map<String, Object> map = new HashMap<>();
         map.put("userid", AppDiskCache.getLogin().info.id + "");
+        map.put("page", nowPage);
         XUtil.Post("Collect/credite", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -166,6 +167,10 @@ public class QuickBankActivity extends BaseActivity {
                         adapter.setData(data.info.list);
                     } else {
                         adapter.addData(data.info.list);
+                        // An empty later page is asked for again on the next scroll.
+                        if (data.info.list.isEmpty()) {
+                            nowPage--;
+                        }
                     }
                 } else {
                     showMessage(data.message);
@@ -176,6 +181,10 @@ public class QuickBankActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 refresh.setRefreshing(false);
+                // A later page that failed is asked for again on the next scroll.
+                if (nowPage > 1) {
+                    nowPage--;
+                }
                 showMessage(ex.getMessage());
             }
         });
@@ -197,8 +206,9 @@ public class QuickBankActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the page is shown, so cards added on AddCardActivity appear when the
-        // user comes back.
+        // Reloads from the first page each time the page is shown, so cards added on
+        // AddCardActivity appear when the user comes back.
+        nowPage = 1;
         getList();
     }
 
@@ -311,6 +321,7 @@ public class QuickBankActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                hindDialog();
                 showMessage(ex.getMessage());
             }
         });
@@ -338,6 +349,13 @@ public class QuickBankActivity extends BaseActivity {
                 } else {
                     showToast(data.message);
                 }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                hindDialog();
+                showMessage(ex.getMessage());
             }
         });
     }
@@ -387,6 +405,13 @@ public class QuickBankActivity extends BaseActivity {
                     showToast(data.message);
                 }
             }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                hindDialog();
+                showMessage(ex.getMessage());
+            }
         });
     }
 
@@ -417,6 +442,13 @@ public class QuickBankActivity extends BaseActivity {
                 } else {
                     showToast(bean.message);
                 }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                hindDialog();
+                showMessage(ex.getMessage());
             }
         });
     }

@@ -95,8 +95,9 @@ public class QuickCollectionListActivity extends BaseActivity {
                 if (RecyclerViewUtil.isScrollBottom(recyclerView)) {
                     // Pages are assumed to hold 10 rows. A count that is not a multiple of 10
                     // means the last page came back short, so nothing more is requested. For
-                    // example, 20 rows loads page 3, but 23 rows stops.
-                    if (adapter.getItemCount() % 10 != 0) return;
+                    // example, 20 rows loads page 3, but 23 rows stops. Nothing is asked while a
+                    // page is still loading.
+                    if (adapter.getItemCount() % 10 != 0 || refresh.isRefreshing()) return;
                     nowPage++;
                     getList();
                 }
@@ -234,11 +235,15 @@ public class QuickCollectionListActivity extends BaseActivity {
                         try {
                             // Page 1 replaces the list and later pages append to it. A failure on
                             // page 1 clears the list; a failure on a later page keeps the rows
-                            // already shown.
+                            // already shown. An empty later page is asked for again on the next
+                            // scroll.
                             if (nowPage == 1) {
                                 adapter.setData(data.info.list);
                             } else {
                                 adapter.addData(data.info.list);
+                                if (data.info.list.isEmpty()) {
+                                    nowPage--;
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -255,6 +260,10 @@ public class QuickCollectionListActivity extends BaseActivity {
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
                     refresh.setRefreshing(false);
+                    // A later page that failed is asked for again on the next scroll.
+                    if (nowPage > 1) {
+                        nowPage--;
+                    }
                     showMessage(ex.getMessage());
                 }
             });

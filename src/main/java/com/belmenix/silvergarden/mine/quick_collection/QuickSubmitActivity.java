@@ -112,7 +112,8 @@ public class QuickSubmitActivity extends BaseActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 hindDialog();
-                Log.d(TAG, "onSuccess: " + result);
+                // the response carries ID card and bank card numbers, so it is not logged
+                Log.d(TAG, "onSuccess");
                 QuickInfoData data = new Gson().fromJson(result, QuickInfoData.class);
                 // "9999" marks success in every response handled in this class.
                 if (data.status.equals("9999")) {

@@ -23,6 +23,7 @@ import static com.belmenix.silvergarden.mine.MoneyTestSupport.row;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.text;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,28 +42,46 @@ import android.widget.EditText;
 import com.amap.api.location.AMapLocationClient;
 import com.belmenix.silvergarden.R;
 import com.belmenix.silvergarden.card.AddCardActivity;
+import com.belmenix.silvergarden.common.AppDiskCache;
 import com.belmenix.silvergarden.mine.activity.MineBankListActivity;
 import com.belmenix.silvergarden.mine.quick_collection.entity.QuickBankBean;
+import com.belmenix.silvergarden.stub.Backend;
 import com.belmenix.silvergarden.stub.CardApi;
 import com.belmenix.silvergarden.stub.MoneyApi;
 import com.belmenix.silvergarden.stub.User;
 import com.belmenix.silvergarden.web_view.BaseWebViewActivity;
 import com.belmenix.silvergarden.web_view.WebViewData;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.utils.httputils.http.util.WaitingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickCollectionActivityTest {
@@ -141,6 +161,7 @@ public class QuickCollectionActivityTest {
                 String.join(" ", text(submit, R.id.tv_user_name), text(submit, R.id.tv_user_number), text(submit, R.id.tv_bank_name1),
                         text(submit, R.id.tv_bank_nnmber1), text(submit, R.id.tv_bank_name2), text(submit, R.id.tv_bank_nnmber2),
                         text(submit, R.id.et_phone)));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(user.idcard)));
 
         click(submit.findViewById(R.id.tv_submit));
         assertEquals("请输入获取验证码", toast());
@@ -244,6 +265,12 @@ public class QuickCollectionActivityTest {
 
     /** Picks the file as the photo of the slot through the picture picker. */
     private static void pickPhoto(AppraisalActivity appraisal, int slot, File file) {
+        choosePhoto(appraisal, slot, file);
+        settle();
+    }
+
+    /** Picks the photo as pickPhoto does, its upload not yet answered. */
+    private static void choosePhoto(AppraisalActivity appraisal, int slot, File file) {
         click(appraisal.findViewById(slot));
         ShadowActivity.IntentForResult sent = shadowOf(appraisal).getNextStartedActivityForResult();
         assertEquals(188, sent.requestCode);
@@ -251,7 +278,6 @@ public class QuickCollectionActivityTest {
         Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(appraisal).receiveResult(sent.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
     }
 
     @Test
@@ -277,10 +303,21 @@ public class QuickCollectionActivityTest {
         assertEquals("请填写完整信息", toast());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        int[] slots = {R.id.iv_image1, R.id.iv_image2, R.id.iv_image3, R.id.iv_image4};
+        // The first photo's upload answers only once the second slot's picker has opened.
+        slow("setting/upload", () -> {
+            choosePhoto(appraisal, R.id.iv_image1, photo);
+            appraisal.findViewById(R.id.iv_image2).performClick();
+            settle();
+        });
+        int[] slots = {R.id.iv_image2, R.id.iv_image3, R.id.iv_image4};
         for (int slot : slots) {
             pickPhoto(appraisal, slot, photo);
         }
+        // With no profile cached, a tap sends nothing.
+        AppDiskCache.setInfo(null);
+        click(appraisal.findViewById(R.id.tv_submit));
+        assertFalse(appraisal.isFinishing());
+        cacheInfo(user);
         click(appraisal.findViewById(R.id.tv_submit));
         assertEquals("资料已提交", toast());
         assertTrue(appraisal.isFinishing());
@@ -294,6 +331,154 @@ public class QuickCollectionActivityTest {
         assertEquals(BACKEND.url() + "files/cashier_" + order.no + ".html", page.content);
         assertEquals("yb 0", order.type + " " + order.status);
         assertTrue(bank2.isFinishing());
+    }
+
+    /** Scrolls the list to its end, then, before any reply, a little back and to the end again. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        settle();
+    }
+
+    /** Runs the step while requests to the path meet a gateway that answers 502, as when the network fails. */
+    private static void failing(String path, Runnable step) throws IOException {
+        ProxySelector direct = ProxySelector.getDefault();
+        try (ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread answers = new Thread(() -> {
+                while (!gateway.isClosed()) {
+                    try (Socket socket = gateway.accept()) {
+                        socket.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                                .getBytes(StandardCharsets.US_ASCII));
+                        socket.shutdownOutput();
+                        socket.getInputStream().transferTo(OutputStream.nullOutputStream());
+                    } catch (IOException e) {
+                        // the next connection, or the gateway closed
+                    }
+                }
+            });
+            answers.setDaemon(true);
+            answers.start();
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return List.of(uri.getPath().endsWith(path) ? new Proxy(Proxy.Type.HTTP, gateway.getLocalSocketAddress()) : Proxy.NO_PROXY);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+            step.run();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    /** Runs the step while the backend takes a moment over each request to the path. */
+    @SuppressWarnings("unchecked")
+    private static void slow(String path, Runnable step) {
+        Map<String, Backend.Route> routes;
+        try {
+            Field field = Backend.class.getDeclaredField("routes");
+            field.setAccessible(true);
+            routes = (Map<String, Backend.Route>) field.get(BACKEND);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Backend.Route route = routes.get(path.toLowerCase(Locale.ROOT));
+        BACKEND.route(path, request -> {
+            Thread.sleep(700);
+            return route.answer(request);
+        });
+        try {
+            step.run();
+        } finally {
+            BACKEND.route(path, route);
+        }
+    }
+
+    /** Taps the first card; more than half a second passes before the profile (my/info_my) comes back. */
+    private static void tapWhileTheProfileLoads(QuickBankActivity bank) {
+        View card = view(bank, 0, R.id.rl_quick_all);
+        slow("my/info_my", () -> {
+            card.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            settle();
+        });
+    }
+
+    /** Whether a loading dialog still shows once the half second it stays at least has passed. */
+    private static boolean loading() throws InterruptedException {
+        Thread.sleep(600);
+        idleFor(600);
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof WaitingDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void stepsThatFailOnTheNetworkCloseTheLoadingDialog() throws Exception {
+        User user = realNamed();
+        card(user, CardApi.CREDIT, "6", "招商银行", "6225880112345678");
+        card(user, CardApi.DEBIT, "4", "建设银行", "6217000010009876");
+        QuickBank2Activity bank2 = start(QuickBank2Activity.class, bean("yb"));
+        failing("Yb/trade", () -> click(view(bank2, 0, R.id.rl_quick_all)));
+        assertFalse(loading());
+
+        // cj: profile, authorisation, product, card binding.
+        QuickBankActivity bank = start(QuickBankActivity.class, bean("cj"));
+        failing("my/info_my", () -> click(view(bank, 0, R.id.rl_quick_all)));
+        assertFalse(loading());
+        click(view(bank, 0, R.id.rl_quick_all));
+        assertFalse(loading());
+        failing("Cj/register.html", () -> dialogClick(R.id.prompt_sure));
+        assertFalse(loading());
+        BACKEND.plans.done(user).add("cj");
+        failing("Cj/registproduct.html", () -> tapWhileTheProfileLoads(bank));
+        assertFalse(loading());
+        BACKEND.plans.done(user).add("101001");
+        failing("Cj/bindcard.html", () -> tapWhileTheProfileLoads(bank));
+        assertFalse(loading());
+    }
+
+    @Test
+    public void cardListsLoadByPageAndStartOverOnReturning() {
+        User user = realNamed();
+        for (int i = 0; i < 10; i++) {
+            card(user, CardApi.CREDIT, "6", "招商银行", String.format("62258801%08d", i));
+            card(user, CardApi.DEBIT, "4", "建设银行", String.format("62170000%08d", i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickBankActivity.class).putExtra("Data", bean("xf"));
+        ActivityController<QuickBankActivity> controller = Robolectric.buildActivity(QuickBankActivity.class, intent).setup();
+        settle();
+        scrollToEnd(list(controller.get()));
+        assertEquals(10, list(controller.get()).getAdapter().getItemCount());
+        card(user, CardApi.CREDIT, "6", "招商银行", "6225880100000010");
+        scrollToEnd(list(controller.get()));
+        assertEquals(11, list(controller.get()).getAdapter().getItemCount());
+        controller.pause().resume();
+        settle();
+        assertEquals(10, list(controller.get()).getAdapter().getItemCount());
+
+        QuickBank2Activity bank2 = start(QuickBank2Activity.class, bean("xf"));
+        scrollToEnd(list(bank2));
+        assertEquals(10, list(bank2).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordsLoadEachPageOnceAndAgainAfterANetworkError() throws Exception {
+        User user = realNamed();
+        CardApi.Card credit = card(user, CardApi.CREDIT, "6", "招商银行", "6225880112345678");
+        card(user, CardApi.DEBIT, "4", "建设银行", "6217000010009876");
+        for (int i = 1; i <= 25; i++) {
+            order(user, MoneyApi.COLLECT, "xf", String.valueOf(1000 + i), "0", String.format("2024-07-%02d 12:00:00", i)).credit = credit;
+        }
+        QuickCollectionListActivity records = start(QuickCollectionListActivity.class, null);
+        failing("Collect/index", () -> scrollToEnd(list(records)));
+        assertEquals(10, list(records).getAdapter().getItemCount());
+        scrollToEnd(list(records));
+        assertEquals(20, list(records).getAdapter().getItemCount());
+        assertEquals("收款金额：￥1015.00", row(list(records), 10, R.id.tv_money));
     }
 
     @Test

@@ -45,8 +45,8 @@ public class SaveBankListActivity extends BaseActivity {
     private SavingsDepositCardAdapter adapter;
 
     /**
-     * One-based page number sent as "page". It is reset to 1 on pull-to-refresh and on every
-     * resume.
+     * One-based page number sent as "page". It is reset to 1 on pull-to-refresh, on every resume
+     * and after an unbinding.
      */
     private int nowPage = 1;
 

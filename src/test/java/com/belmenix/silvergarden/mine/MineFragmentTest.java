@@ -20,6 +20,7 @@ import static com.belmenix.silvergarden.mine.MoneyTestSupport.pickDate;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.row;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.text;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.type;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.unanswered;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +60,6 @@ import com.belmenix.silvergarden.mine.set.ModifyPwdActivity;
 import com.belmenix.silvergarden.mine.set.SetUpActivity;
 import com.belmenix.silvergarden.mine.upgrade.UpgradeActivity;
 import com.belmenix.silvergarden.splash.SplashActivityTest;
-import com.belmenix.silvergarden.stub.Backend;
 import com.belmenix.silvergarden.stub.ManageApi;
 import com.belmenix.silvergarden.stub.MoneyApi;
 import com.belmenix.silvergarden.stub.ServicesApi;
@@ -79,9 +79,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.util.Locale;
-import java.util.Map;
-import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -109,20 +106,6 @@ public class MineFragmentTest {
     public static <T extends Activity> T openFromMine(MainActivity main, int id) throws Exception {
         click(mine(main, id));
         return follow(next(main));
-    }
-
-    /** Runs the steps while the backend has no answer for the path, so the app's request to it fails. */
-    public static <T> T unanswered(String path, Supplier<T> steps) throws Exception {
-        Field field = Backend.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, Backend.Route> routes = (Map<String, Backend.Route>) field.get(BACKEND);
-        Backend.Route route = routes.remove(path.toLowerCase(Locale.ROOT));
-        try {
-            return steps.get();
-        } finally {
-            routes.put(path.toLowerCase(Locale.ROOT), route);
-        }
     }
 
     private static String mineText(MainActivity main, int id) {
@@ -228,7 +211,6 @@ public class MineFragmentTest {
         unanswered("my/sava_userImage", () -> {
             shadowOf(upload).receiveResult(sent.intent, Activity.RESULT_OK, picked);
             settle();
-            return null;
         });
         idleFor(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing() || info.isFinishing());

@@ -27,7 +27,10 @@ import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.Locale;
+import java.util.Map;
 
 /** What the money tests share: a real-named user with cards, the profile the Mine tab caches, orders, views. */
 public final class MoneyTestSupport {
@@ -138,5 +141,36 @@ public final class MoneyTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(id));
         settle();
+    }
+
+    /** Scrolls the list to its end, then, before any reply, a little back and to the end again. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        settle();
+    }
+
+    /** The backend's routes by lower-case path, for a test that takes one away or wraps it for a while. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Backend.Route> routes() {
+        try {
+            Field field = Backend.class.getDeclaredField("routes");
+            field.setAccessible(true);
+            return (Map<String, Backend.Route>) field.get(BACKEND);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the step while the backend has no answer for the path, so the app's request to it fails. */
+    public static void unanswered(String path, Runnable step) {
+        Backend.Route route = routes().remove(path.toLowerCase(Locale.ROOT));
+        try {
+            step.run();
+        } finally {
+            BACKEND.route(path, route);
+        }
     }
 }

@@ -7,7 +7,7 @@ import static com.belmenix.silvergarden.TestSupport.login;
 import static com.belmenix.silvergarden.TestSupport.newUser;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static com.belmenix.silvergarden.TestSupport.toast;
-import static com.belmenix.silvergarden.mine.MineFragmentTest.unanswered;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.unanswered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -18,6 +18,7 @@ import static com.belmenix.silvergarden.mine.MoneyTestSupport.pagesOfTen;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.pickDate;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.realNamed;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.row;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.scrollToEnd;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.text;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -140,15 +141,6 @@ public class CashWithdrawalActivityTest {
         assertTrue(pick.isFinishing());
         shadowOf(cash).receiveResult(sent.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("建设银行 (尾号：9876)", text(cash, R.id.tv_bank_name) + " " + text(cash, R.id.tv_number));
-    }
-
-    /** Scrolls the list to its end, then, before any reply, a little back and to the end again. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 1);
-        settle();
     }
 
     @Test

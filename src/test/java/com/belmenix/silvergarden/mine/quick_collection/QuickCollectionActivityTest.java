@@ -19,9 +19,12 @@ import static com.belmenix.silvergarden.mine.MoneyTestSupport.order;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.pagesOfTen;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.pickDate;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.realNamed;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.routes;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.row;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.scrollToEnd;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.text;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.type;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.unanswered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,23 +68,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickCollectionActivityTest {
@@ -333,61 +324,9 @@ public class QuickCollectionActivityTest {
         assertTrue(bank2.isFinishing());
     }
 
-    /** Scrolls the list to its end, then, before any reply, a little back and to the end again. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 1);
-        settle();
-    }
-
-    /** Runs the step while requests to the path meet a gateway that answers 502, as when the network fails. */
-    private static void failing(String path, Runnable step) throws IOException {
-        ProxySelector direct = ProxySelector.getDefault();
-        try (ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            Thread answers = new Thread(() -> {
-                while (!gateway.isClosed()) {
-                    try (Socket socket = gateway.accept()) {
-                        socket.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
-                                .getBytes(StandardCharsets.US_ASCII));
-                        socket.shutdownOutput();
-                        socket.getInputStream().transferTo(OutputStream.nullOutputStream());
-                    } catch (IOException e) {
-                        // the next connection, or the gateway closed
-                    }
-                }
-            });
-            answers.setDaemon(true);
-            answers.start();
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    return List.of(uri.getPath().endsWith(path) ? new Proxy(Proxy.Type.HTTP, gateway.getLocalSocketAddress()) : Proxy.NO_PROXY);
-                }
-
-                @Override
-                public void connectFailed(URI uri, SocketAddress address, IOException e) {
-                }
-            });
-            step.run();
-        } finally {
-            ProxySelector.setDefault(direct);
-        }
-    }
-
     /** Runs the step while the backend takes a moment over each request to the path. */
-    @SuppressWarnings("unchecked")
     private static void slow(String path, Runnable step) {
-        Map<String, Backend.Route> routes;
-        try {
-            Field field = Backend.class.getDeclaredField("routes");
-            field.setAccessible(true);
-            routes = (Map<String, Backend.Route>) field.get(BACKEND);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Backend.Route route = routes.get(path.toLowerCase(Locale.ROOT));
+        Backend.Route route = routes().get(path.toLowerCase(Locale.ROOT));
         BACKEND.route(path, request -> {
             Thread.sleep(700);
             return route.answer(request);
@@ -422,22 +361,22 @@ public class QuickCollectionActivityTest {
         card(user, CardApi.CREDIT, "6", "招商银行", "6225880112345678");
         card(user, CardApi.DEBIT, "4", "建设银行", "6217000010009876");
         QuickBank2Activity bank2 = start(QuickBank2Activity.class, bean("yb"));
-        failing("Yb/trade", () -> click(view(bank2, 0, R.id.rl_quick_all)));
+        unanswered("Yb/trade", () -> click(view(bank2, 0, R.id.rl_quick_all)));
         assertFalse(loading());
 
         // cj: profile, authorisation, product, card binding.
         QuickBankActivity bank = start(QuickBankActivity.class, bean("cj"));
-        failing("my/info_my", () -> click(view(bank, 0, R.id.rl_quick_all)));
+        unanswered("my/info_my", () -> click(view(bank, 0, R.id.rl_quick_all)));
         assertFalse(loading());
         click(view(bank, 0, R.id.rl_quick_all));
         assertFalse(loading());
-        failing("Cj/register.html", () -> dialogClick(R.id.prompt_sure));
+        unanswered("Cj/register.html", () -> dialogClick(R.id.prompt_sure));
         assertFalse(loading());
         BACKEND.plans.done(user).add("cj");
-        failing("Cj/registproduct.html", () -> tapWhileTheProfileLoads(bank));
+        unanswered("Cj/registproduct.html", () -> tapWhileTheProfileLoads(bank));
         assertFalse(loading());
         BACKEND.plans.done(user).add("101001");
-        failing("Cj/bindcard.html", () -> tapWhileTheProfileLoads(bank));
+        unanswered("Cj/bindcard.html", () -> tapWhileTheProfileLoads(bank));
         assertFalse(loading());
     }
 
@@ -474,7 +413,7 @@ public class QuickCollectionActivityTest {
             order(user, MoneyApi.COLLECT, "xf", String.valueOf(1000 + i), "0", String.format("2024-07-%02d 12:00:00", i)).credit = credit;
         }
         QuickCollectionListActivity records = start(QuickCollectionListActivity.class, null);
-        failing("Collect/index", () -> scrollToEnd(list(records)));
+        unanswered("Collect/index", () -> scrollToEnd(list(records)));
         assertEquals(10, list(records).getAdapter().getItemCount());
         scrollToEnd(list(records));
         assertEquals(20, list(records).getAdapter().getItemCount());

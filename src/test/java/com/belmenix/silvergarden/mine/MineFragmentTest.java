@@ -14,6 +14,7 @@ import static com.belmenix.silvergarden.TestSupport.toast;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.dialogClick;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.holder;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.list;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.loading;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.order;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.pagesOfTen;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.pickDate;
@@ -73,7 +74,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -190,8 +190,7 @@ public class MineFragmentTest {
         assertNull(((ImageView) mine(main.get(), R.id.iv_head)).getDrawable());
         // A profile that fails to load closes its progress dialog.
         unanswered("my/info_my", () -> start(MineInfoActivity.class, null));
-        idleFor(500);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loading());
         MineInfoActivity info = openFromMine(main.get(), R.id.rl_info);
         assertEquals("小明 " + user.phone + " 已绑定 青铜会员 " + user.regTime + " 2024-05-01 08:00:00", text(info, R.id.tv_name) + " "
                 + text(info, R.id.tv_phone) + " " + text(info, R.id.tv_we_chat) + " " + text(info, R.id.tv_state) + " "
@@ -212,8 +211,7 @@ public class MineFragmentTest {
             shadowOf(upload).receiveResult(sent.intent, Activity.RESULT_OK, picked);
             settle();
         });
-        idleFor(500);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing() || info.isFinishing());
+        assertFalse(loading() || info.isFinishing());
         shadowOf(info).receiveResult(sent.intent, shadowOf(picker).getResultCode(), picked);
         settle();
         assertTrue(info.isFinishing());

@@ -25,6 +25,8 @@ import com.belmenix.silvergarden.stub.MoneyApi;
 import com.belmenix.silvergarden.stub.User;
 import com.google.gson.Gson;
 
+import com.utils.httputils.http.util.WaitingDialog;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -172,5 +174,12 @@ public final class MoneyTestSupport {
         } finally {
             BACKEND.route(path, route);
         }
+    }
+
+    /** Whether a loading dialog still shows once the half second it stays at least (of real time) has passed. */
+    public static boolean loading() throws InterruptedException {
+        Thread.sleep(600);
+        idleFor(600);
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof WaitingDialog && dialog.isShowing());
     }
 }

@@ -2,11 +2,11 @@ package com.belmenix.silvergarden.mine.activity;
 
 import static com.belmenix.silvergarden.TestSupport.BACKEND;
 import static com.belmenix.silvergarden.TestSupport.click;
-import static com.belmenix.silvergarden.TestSupport.idleFor;
 import static com.belmenix.silvergarden.TestSupport.login;
 import static com.belmenix.silvergarden.TestSupport.newUser;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static com.belmenix.silvergarden.TestSupport.toast;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.loading;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.unanswered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsActivityTest {
@@ -81,8 +80,7 @@ public class InviteFriendsActivityTest {
     public void aFailedLoadClosesItsProgressDialog() throws Exception {
         login(newUser());
         unanswered("Mywalt/index", () -> start(InviteFriendsActivity.class, null));
-        idleFor(500);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loading());
     }
 
     @Test

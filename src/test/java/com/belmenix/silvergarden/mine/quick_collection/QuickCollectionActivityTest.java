@@ -15,6 +15,7 @@ import static com.belmenix.silvergarden.mine.MoneyTestSupport.dialogClick;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.dialogText;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.holder;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.list;
+import static com.belmenix.silvergarden.mine.MoneyTestSupport.loading;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.order;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.pagesOfTen;
 import static com.belmenix.silvergarden.mine.MoneyTestSupport.pickDate;
@@ -55,7 +56,6 @@ import com.belmenix.silvergarden.stub.User;
 import com.belmenix.silvergarden.web_view.BaseWebViewActivity;
 import com.belmenix.silvergarden.web_view.WebViewData;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.utils.httputils.http.util.WaitingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -346,13 +346,6 @@ public class QuickCollectionActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             settle();
         });
-    }
-
-    /** Whether a loading dialog still shows once the half second it stays at least has passed. */
-    private static boolean loading() throws InterruptedException {
-        Thread.sleep(600);
-        idleFor(600);
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof WaitingDialog && dialog.isShowing());
     }
 
     @Test

@@ -47,6 +47,6 @@ public class LoaderApiIndex extends ObjectLoader {
          */
         @FormUrlEncoded
         @POST("index.php/Api/Realname/verify.html")
-        Observable<NetBaseResultBean> verify(@Field("userid") String name);
+        Observable<NetBaseResultBean> verify(@Field("userid") String userId);
     }
 }

@@ -156,31 +156,31 @@ public class RetroHostUtil {
      */
     public static boolean writeResponseBodyToDisk(Activity activity, ResponseBody body, boolean installApp) {
         String filePath = Environment.getExternalStorageDirectory().toString() + "/yyZh/";
-        File file2 = new File(Environment.getExternalStorageDirectory().toString(), "yyZh");
-        if (!file2.exists()) {
-            file2.mkdir();
+        File apkDir = new File(Environment.getExternalStorageDirectory().toString(), "yyZh");
+        if (!apkDir.exists()) {
+            apkDir.mkdir();
         }
 
         try {
-            File futureStudioIconFile = new File(filePath, "yyZh.apk");
+            File apkFile = new File(filePath, "yyZh.apk");
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 if (body != null) {
                     inputStream = body.byteStream();
-                    outputStream = new FileOutputStream(futureStudioIconFile);
+                    outputStream = new FileOutputStream(apkFile);
 
                     while (true) {
-                        int read = inputStream.read(fileReader);
+                        int read = inputStream.read(buffer);
 
                         if (read == -1) {
                             break;
                         }
-                        outputStream.write(fileReader, 0, read);
+                        outputStream.write(buffer, 0, read);
                     }
 
                     outputStream.flush();
@@ -192,12 +192,12 @@ public class RetroHostUtil {
                     Uri apkUri = null;
                     //android7.0文件的访问权限
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //版本在7.0以上是不能直接通过uri访问的
-                        apkUri = FileProvider.getUriForFile(activity, "com.belmenix.silvergarden.fileProvider", futureStudioIconFile);
+                        apkUri = FileProvider.getUriForFile(activity, "com.belmenix.silvergarden.fileProvider", apkFile);
                         //添加这一句表示对目标应用临时授权该Uri所代表的文件
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     } else {
-                        intent.setDataAndType(Uri.fromFile(futureStudioIconFile), "application/vnd.android.package-archive");
+                        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                     }
 
                     activity.startActivity(intent);

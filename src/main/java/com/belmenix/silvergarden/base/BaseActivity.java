@@ -216,14 +216,14 @@ public abstract class BaseActivity extends FragmentActivity {
      * @param actTo
      */
     protected void startActNoFlags(Activity actFrom, Class actTo) {
-        startAct2(actFrom, actTo, null, -1);
+        startActNoFlags(actFrom, actTo, null, -1);
     }
 
     protected void startActNoFlags(Activity actFrom, Class actTo, Object data) {
-        startAct2(actFrom, actTo, data, -1);
+        startActNoFlags(actFrom, actTo, data, -1);
     }
 
-    protected void startAct2(Activity actFrom, Class actTo, Object data, int requestCode) {
+    protected void startActNoFlags(Activity actFrom, Class actTo, Object data, int requestCode) {
         BCAppManager.startActivity2(actFrom, actTo, data, requestCode);
     }
 

@@ -44,7 +44,7 @@ public class AppDiskCache {
     }
 
     public static void setTransactionPassword(String payPass) {
-        sContext.getSharedPreferences("app_disk_cache", 0).edit().putString("payPass", payPass).apply();
+        sContext.getSharedPreferences("app_disk_cache", Context.MODE_PRIVATE).edit().putString("payPass", payPass).apply();
     }
 
     /**

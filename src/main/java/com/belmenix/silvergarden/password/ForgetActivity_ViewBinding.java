@@ -15,9 +15,9 @@ import com.belmenix.silvergarden.R;
 public class ForgetActivity_ViewBinding implements Unbinder {
   private ForgetActivity target;
 
-  private View view2131231317;
+  private View viewTvCode;
 
-  private View view2131230797;
+  private View viewBtnSubmit;
 
   @UiThread
   public ForgetActivity_ViewBinding(ForgetActivity target) {
@@ -33,7 +33,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.EtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'EtCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
-    view2131231317 = view;
+    viewTvCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -43,7 +43,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.etPwd1 = Utils.findRequiredViewAsType(source, R.id.etPwd1, "field 'etPwd1'", EditText.class);
     target.etPwd2 = Utils.findRequiredViewAsType(source, R.id.etPwd2, "field 'etPwd2'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
-    view2131230797 = view;
+    viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -65,9 +65,9 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.etPwd1 = null;
     target.etPwd2 = null;
 
-    view2131231317.setOnClickListener(null);
-    view2131231317 = null;
-    view2131230797.setOnClickListener(null);
-    view2131230797 = null;
+    viewTvCode.setOnClickListener(null);
+    viewTvCode = null;
+    viewBtnSubmit.setOnClickListener(null);
+    viewBtnSubmit = null;
   }
 }

@@ -123,10 +123,10 @@ public class GuideActivity extends BaseActivity {
                         wm.getDefaultDisplay().getSize(size);
                         int width = size.x;
                         if (currentItem == guids.size() - 1) {
-                            float i = startX - endX;
-                            float j = width / 4;
-                            if (i > j) {
-                            } else if (i == j) {
+                            float distance = startX - endX;
+                            float quarterWidth = width / 4;
+                            if (distance > quarterWidth) {
+                            } else if (distance == quarterWidth) {
 
                             }
                         }

@@ -35,7 +35,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
     startExpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

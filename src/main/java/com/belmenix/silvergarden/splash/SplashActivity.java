@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
         setSystemBarColor(R.color.cm_transparent);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             initPermission();
         } else {
             boolean isFirstOpen = getSharedPreferences("save_file_name", MODE_PRIVATE).getBoolean("isFirst", true);
@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity {
         boolean hasPermissionDismiss = false;//有权限没有通过
         if (mRequestCode == requestCode) {
             for (int i = 0; i < grantResults.length; ++i) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
 

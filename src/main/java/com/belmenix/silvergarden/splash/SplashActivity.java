@@ -122,23 +122,22 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initView() {
-        final LoginData mLoginData = AppDiskCache.getLogin();
-        if (mLoginData == null) {
+        final LoginData loginData = AppDiskCache.getLogin();
+        if (loginData == null) {
             mHandler.sendEmptyMessageDelayed(2, 1000);
         } else {
-            if (!TextUtils.isEmpty(mLoginData.password)) {
+            if (!TextUtils.isEmpty(loginData.password)) {
                 //正常登录
                 Map<String, Object> map = new ArrayMap<>();
-                map.put("phone", mLoginData.info.phone);
-                map.put("pass", mLoginData.password);
+                map.put("phone", loginData.info.phone);
+                map.put("pass", loginData.password);
                 XUtil.Post("Login/dologin", map, new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        Gson mGson = new Gson();
-                        LoginData data = mGson.fromJson(result, LoginData.class);
+                        LoginData data = new Gson().fromJson(result, LoginData.class);
                         if (data.status.equals("9999")) {
-                            data.password = mLoginData.password;
+                            data.password = loginData.password;
                             AppDiskCache.setLogin(data);
                             mHandler.sendEmptyMessageDelayed(1, 1000);
                             getInfos();
@@ -155,9 +154,9 @@ public class SplashActivity extends BaseActivity {
                     }
 
                 });
-            } else if (!TextUtils.isEmpty(mLoginData.info.mOpenId)) {
+            } else if (!TextUtils.isEmpty(loginData.info.mOpenId)) {
                 //微信登录
-                doWeChatLogin(mLoginData.info.mOpenId, mLoginData.info.mOpenName, mLoginData.info.headimgurl);
+                doWeChatLogin(loginData.info.mOpenId, loginData.info.mOpenName, loginData.info.headimgurl);
             } else {
                 mHandler.sendEmptyMessageDelayed(2, 1000);
             }
@@ -171,40 +170,35 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                Gson mGson = new Gson();
-                MineInfoData mlist = mGson.fromJson(result, MineInfoData.class);
-                if (mlist.status.equals("9999")) {
-                    AppDiskCache.setInfo(mlist);
+                MineInfoData data = new Gson().fromJson(result, MineInfoData.class);
+                if (data.status.equals("9999")) {
+                    AppDiskCache.setInfo(data);
                 }
             }
 
         });
     }
 
-    private void doWeChatLogin(String openid, String openName, final String headimgurl) {
-        final String mOpenId = openid;
-        final String mOpenName = openName;
-        final String headImgUrl = headimgurl;
+    private void doWeChatLogin(final String openId, final String openName, final String headImgUrl) {
         Map<String, Object> map = new ArrayMap<>();
-        map.put("unionid", openid);
+        map.put("unionid", openId);
         map.put("nick_name", openName);
-        map.put("headimgurl", headimgurl);
+        map.put("headimgurl", headImgUrl);
         XUtil.Post("Login/wxlogin2", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                Gson mGson = new Gson();
-                LoginData mLoginData = mGson.fromJson(result, LoginData.class);
-                if (mLoginData.status.equals("9999")) {
-                    mLoginData.info.mOpenId = mOpenId;
-                    mLoginData.info.mOpenName = mOpenName;
-                    mLoginData.info.headimgurl = headImgUrl;
-                    AppDiskCache.setLogin(mLoginData);
-                    showMessage(mLoginData.message);
+                LoginData data = new Gson().fromJson(result, LoginData.class);
+                if (data.status.equals("9999")) {
+                    data.info.mOpenId = openId;
+                    data.info.mOpenName = openName;
+                    data.info.headimgurl = headImgUrl;
+                    AppDiskCache.setLogin(data);
+                    showMessage(data.message);
                     mHandler.sendEmptyMessageDelayed(1, 1000);
                     getInfos();
                 } else {
-                    showMessage(mLoginData.message);
+                    showMessage(data.message);
                     mHandler.sendEmptyMessageDelayed(2, 1000);
 
                 }

@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
     private String mPid = "0";
     private String city = "";
     private String mSmsPhone = "";
-    private String mLocalA, mLocalB, mLocalC;
+    private String mLocProvince, mLocCity, mLocDistrict;
     private String mCityid;
     private AreaLvAdapter areaLvAdapter;
     private PopupWindow mPop;
@@ -101,14 +101,14 @@ public class RegisterActivity extends BaseActivity {
                         Log.d(TAG, "onLocationChanged: "+aMapLocation.getCity());
                         Log.d(TAG, "onLocationChanged: "+aMapLocation.getDistrict());
 
-                        mLocalA = aMapLocation.getProvince();//省信息
-                        mLocalB = aMapLocation.getCity();//城市信息
-                        mLocalC = aMapLocation.getDistrict();//城区信息
+                        mLocProvince = aMapLocation.getProvince();//省信息
+                        mLocCity = aMapLocation.getCity();//城市信息
+                        mLocDistrict = aMapLocation.getDistrict();//城区信息
                         aMapLocation.getStreet();//街道信息
 
-                        tvCity.setText(mLocalA+mLocalB+mLocalC);
+                        tvCity.setText(mLocProvince+mLocCity+mLocDistrict);
 
-                        if (!TextUtils.isEmpty(mLocalC)) {
+                        if (!TextUtils.isEmpty(mLocDistrict)) {
                             mPid = "0";
                             getAreaList(mPid, 101);
                         }
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseActivity {
                 int cid = 0;
                 if (type == 101) {
                     for (int i = 0; i < data.info.size(); i++) {
-                        if (TextUtils.equals(mLocalA, data.info.get(i).name)) {
+                        if (TextUtils.equals(mLocProvince, data.info.get(i).name)) {
                             cid = data.info.get(i).id;
                         }
                     }
@@ -342,7 +342,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 } else if (type == 102) {
                     for (int i = 0; i < data.info.size(); i++) {
-                        if (TextUtils.equals(mLocalB, data.info.get(i).name)) {
+                        if (TextUtils.equals(mLocCity, data.info.get(i).name)) {
                             cid = data.info.get(i).id;
                         }
                     }
@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 } else if (type == 103) {
                     for (int i = 0; i < data.info.size(); i++) {
-                        if (TextUtils.equals(mLocalC, data.info.get(i).name)) {
+                        if (TextUtils.equals(mLocDistrict, data.info.get(i).name)) {
                             cid = data.info.get(i).id;
                         }
                     }

@@ -149,11 +149,11 @@ public class RegisterActivity extends BaseActivity {
                         AgreementData data = new Gson().fromJson(result, AgreementData.class);
                         if (data.status.equals("9999")) {
 
-                            WebViewData mViewData = new WebViewData();
-                            mViewData.content = data.info;
-                            mViewData.title = "协议详情";
+                            WebViewData webViewData = new WebViewData();
+                            webViewData.content = data.info;
+                            webViewData.title = "协议详情";
 
-                            startAct(mActivity, BaseWebViewActivity.class, mViewData);
+                            startAct(mActivity, BaseWebViewActivity.class, webViewData);
                         } else {
                             showMessage(data.message);
                         }
@@ -268,9 +268,9 @@ public class RegisterActivity extends BaseActivity {
         mPop = BCPopUpWindowsUtils.getIstnace().getPopUpWindows(contentView,
                 0, 0, this, 0.3f, true, R.style.register_popp_anim).showCenterOfView(linRegister);
 
-        TextView tvClose = (TextView) contentView.findViewById(R.id.tvClose);
+        TextView tvClose = contentView.findViewById(R.id.tvClose);
         View view = contentView.findViewById(R.id.view);
-        ListView listView = (ListView) contentView.findViewById(R.id.list_view);
+        ListView listView = contentView.findViewById(R.id.list_view);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,10 +53,10 @@ public class DialogMessageKnow extends Dialog {
             public void onDismiss(DialogInterface dialog) {
             }
         });
-        tvTitle = (TextView) view.findViewById(R.id.tvDialogInfo);
+        tvTitle = view.findViewById(R.id.tvDialogInfo);
 
 
-        TextView btnClose = (TextView) view.findViewById(R.id.tvDialogClose);
+        TextView btnClose = view.findViewById(R.id.tvDialogClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,9 +52,9 @@ public class DialogMessagePrompt extends Dialog {
             public void onDismiss(DialogInterface dialog) {
             }
         });
-        tvTitle = (TextView) view.findViewById(R.id.prompt_title);
-        tvDesc = (TextView) view.findViewById(R.id.prompt_content);
-        TextView btnCancel = (TextView) view.findViewById(R.id.prompt_cancel);
+        tvTitle = view.findViewById(R.id.prompt_title);
+        tvDesc = view.findViewById(R.id.prompt_content);
+        TextView btnCancel = view.findViewById(R.id.prompt_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class DialogMessagePrompt extends Dialog {
                 DialogMessagePrompt.this.dismiss();
             }
         });
-        TextView btnSure = (TextView) view.findViewById(R.id.prompt_sure);
+        TextView btnSure = view.findViewById(R.id.prompt_sure);
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

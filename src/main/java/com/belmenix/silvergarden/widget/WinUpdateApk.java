@@ -35,8 +35,7 @@ public class WinUpdateApk extends Dialog {
     public WinUpdateApk setInfo(boolean isForced,String desc, String url) {
 
         strUrl = url;
-        String strDesc = TextUtils.isEmpty(desc) ? "下载更新吗？" : desc;
-        tvDesc.setText(strDesc);
+        tvDesc.setText(TextUtils.isEmpty(desc) ? "下载更新吗？" : desc);
         isForced(isForced);
 
         return this;
@@ -61,9 +60,9 @@ public class WinUpdateApk extends Dialog {
         this.setContentView(view);
         this.setCanceledOnTouchOutside(false);
 
-        tvDesc = (TextView) view.findViewById(R.id.tvUpdateDesc);
+        tvDesc = view.findViewById(R.id.tvUpdateDesc);
 
-        btnGoDown = (Button) view.findViewById(R.id.btnGoDown);
+        btnGoDown = view.findViewById(R.id.btnGoDown);
         btnGoDown.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +74,7 @@ public class WinUpdateApk extends Dialog {
             }
         });
 
-        ivClose = (ImageView) view.findViewById(R.id.ivClose);
+        ivClose = view.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,15 +36,15 @@ public class WinUpdateApk extends Dialog {
 
         strUrl = url;
         tvDesc.setText(TextUtils.isEmpty(desc) ? "下载更新吗？" : desc);
-        isForced(isForced);
+        setForced(isForced);
 
         return this;
     }
 
-    private void isForced(boolean b) {
-        this.setCancelable(!b);
-        this.setCanceledOnTouchOutside(!b);
-        if (b&&btnGoDown!=null && btnGoDown != null) {
+    private void setForced(boolean forced) {
+        this.setCancelable(!forced);
+        this.setCanceledOnTouchOutside(!forced);
+        if (forced&&btnGoDown!=null && btnGoDown != null) {
             // In forced mode the close icon is hidden, so the update button is the only button
             // left.
             btnGoDown.setText("立即更新");

@@ -13,11 +13,8 @@ public class ApiException extends RuntimeException {
         return mErrorCode;
     }
 
-    /**
-     * Code 0 is the same value as ConstantCode.EXCEPTION_TOKEN.
-     */
     public boolean isTokenExpried() {
-        return mErrorCode == 0;
+        return mErrorCode == ConstantCode.EXCEPTION_TOKEN;
     }
 
 }

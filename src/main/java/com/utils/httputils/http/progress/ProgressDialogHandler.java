@@ -44,12 +44,11 @@ public class ProgressDialogHandler extends Handler {
 
     private void dismissProgressDialog() {
         if (mWaitingDialog != null) {
-            long timeBegin = System.currentTimeMillis();
             //已显示的时长
-            long timeShowTempMillis = timeBegin - timeShowMillis;
+            long shownMillis = System.currentTimeMillis() - timeShowMillis;
             // Keeps the dialog up for at least 500 ms. For example, a dismiss 200 ms after showing
             // is retried 500 ms later, at 700 ms.
-            if (timeShowTempMillis < 500) {
+            if (shownMillis < 500) {
                 sendEmptyMessageDelayed(DISMISS_PROGRESS_DIALOG, 500);
                 return;
             }

@@ -114,7 +114,6 @@ public class XUtil {
         RequestParams requestParams = new RequestParams(HOST + url);
         requestParams.setAutoResume(true);
         requestParams.setSaveFilePath(path);
-        Callback.Cancelable cancelable = x.http().get(requestParams, callback);
-        return cancelable;
+        return x.http().get(requestParams, callback);
     }
 }

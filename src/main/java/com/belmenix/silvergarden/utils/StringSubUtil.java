@@ -16,8 +16,7 @@ public class StringSubUtil {
             return "";
         } else {
             String result;
-            int index;
-            index = string.indexOf(".");
+            int index = string.indexOf(".");
             if (index == -1) {//没有小数点，直接按照每隔三个字符加个逗号
                 StringBuffer sb = new StringBuffer(string);
                 for (int i = string.length() - 3; i > 0; i = i - 3) {
@@ -66,8 +65,7 @@ public class StringSubUtil {
                     }
                     stringBuilder.append("*");
                 }
-                String startSub = stringBuilder.toString();
-                return startSub + bankNum.substring(bankNum.length() - 3, bankNum.length());
+                return stringBuilder.toString() + bankNum.substring(bankNum.length() - 3, bankNum.length());
             } else {
                 return bankNum;
             }
@@ -124,8 +122,7 @@ public class StringSubUtil {
                 for (int i = 0; i < len - 6; i++) {
                     sb.append("*");
                 }
-                String v = sb.toString();
-                return id.substring(0, 2) + v + id.substring(len - 4, len);
+                return id.substring(0, 2) + sb + id.substring(len - 4, len);
             } else {
                 return id;
             }

@@ -21,14 +21,14 @@ public class RecyclerUtils {
      * 设置rcv 的基本数据
      ***************************************/
     //设置基本数据
-    public void initLayoutRecycler(Context context, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapterp){
+    public void initLayoutRecycler(Context context, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapter){
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(baseQuickAdapterp);
+        recyclerView.setAdapter(baseQuickAdapter);
     }
 
     //设置基本数据
-    public void initLayoutRecycler(Context context, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapterp, Boolean vertical){
+    public void initLayoutRecycler(Context context, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapter, Boolean vertical){
         RecyclerView.LayoutManager layoutManager = null;
         if (vertical){
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -36,12 +36,12 @@ public class RecyclerUtils {
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         }
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(baseQuickAdapterp);
+        recyclerView.setAdapter(baseQuickAdapter);
     }
 
 
     //设置基本数据
-    public void initLayoutRecycler(Context context, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapterp, Boolean vertical, Boolean isReverseLayout){
+    public void initLayoutRecycler(Context context, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapter, Boolean vertical, Boolean isReverseLayout){
         RecyclerView.LayoutManager layoutManager = null;
         if (vertical){
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, isReverseLayout);
@@ -49,34 +49,34 @@ public class RecyclerUtils {
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, isReverseLayout);
         }
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(baseQuickAdapterp);
+        recyclerView.setAdapter(baseQuickAdapter);
     }
 
 
     //设置基本数据 是否可滚动
-    public void initLayoutRecycler(Context context, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapterp, Boolean vertical, Boolean isReverseLayout, boolean verticall){
+    public void initLayoutRecycler(Context context, RecyclerView recyclerView, BaseQuickAdapter baseQuickAdapter, Boolean vertical, Boolean isReverseLayout, boolean canScroll){
         RecyclerView.LayoutManager layoutManager = null;
         if (vertical){
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, isReverseLayout){
                 @Override
                 public boolean canScrollVertically() {
-                    return verticall;
+                    return canScroll;
                 }
             };
         }else{
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, isReverseLayout){
                 @Override
                 public boolean canScrollHorizontally() {
-                    return verticall;
+                    return canScroll;
                 }
             };
         }
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(baseQuickAdapterp);
+        recyclerView.setAdapter(baseQuickAdapter);
     }
 
     //设置基本数据
-    public void initGridRecycler(Context context, RecyclerView recyclerView, int spanCount, BaseQuickAdapter baseQuickAdapterp , boolean vertical, Boolean isReverseLayout){
+    public void initGridRecycler(Context context, RecyclerView recyclerView, int spanCount, BaseQuickAdapter baseQuickAdapter , boolean vertical, Boolean isReverseLayout){
         RecyclerView.LayoutManager layoutManager = null;
         if (vertical){
             layoutManager = new GridLayoutManager(context, spanCount, LinearLayoutManager.VERTICAL, isReverseLayout);
@@ -84,7 +84,7 @@ public class RecyclerUtils {
             layoutManager = new GridLayoutManager(context, spanCount,LinearLayoutManager.HORIZONTAL, isReverseLayout);
         }
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(baseQuickAdapterp);
+        recyclerView.setAdapter(baseQuickAdapter);
     }
 
     /***************************************
@@ -114,14 +114,14 @@ public class RecyclerUtils {
         }
     }
 
-    public void loadMore(BaseQuickAdapter baseQuickAdapter, int pagePosition, int pageTotal, boolean isFirstPage, List mResult,RecyclerView recyclerView, int drawableToUpdate,LoadMoreData loadMoreData){
+    public void loadMore(BaseQuickAdapter baseQuickAdapter, int pagePosition, int pageTotal, boolean isFirstPage, List mResult,RecyclerView recyclerView, int emptyLayoutId,LoadMoreData loadMoreData){
         if (isFirstPage){
             if ((null != mResult) && (mResult.size() > 0)){
                 loadMoreData.firstData();
                 baseQuickAdapter.setNewData(mResult);
             }else {
                 baseQuickAdapter.setNewData(null);
-                baseQuickAdapter.setEmptyView(drawableToUpdate,(ViewGroup) recyclerView.getParent());
+                baseQuickAdapter.setEmptyView(emptyLayoutId,(ViewGroup) recyclerView.getParent());
                 baseQuickAdapter.loadMoreEnd();
             }
         }else {
@@ -143,12 +143,12 @@ public class RecyclerUtils {
     }
 
     //设置数据 添加默认界面
-    public void setLoadData(BaseQuickAdapter baseQuickAdapter,RecyclerView recyclerView, List mResult,int drawableToUpdate){
+    public void setLoadData(BaseQuickAdapter baseQuickAdapter,RecyclerView recyclerView, List mResult,int emptyLayoutId){
         if (mResult != null && !mResult.isEmpty()){
             baseQuickAdapter.setNewData(mResult);
         }else {
             baseQuickAdapter.setNewData(null);
-            baseQuickAdapter.setEmptyView(drawableToUpdate,(ViewGroup) recyclerView.getParent());
+            baseQuickAdapter.setEmptyView(emptyLayoutId,(ViewGroup) recyclerView.getParent());
         }
     }
 }

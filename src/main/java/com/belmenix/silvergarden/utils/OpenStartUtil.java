@@ -58,8 +58,7 @@ public class OpenStartUtil {
      * 有参，有返回值
      *****************************************/
     public static void forResult(Context context, Bundle bundle, Class cls, int requestCode) {
-        Intent intent;
-        intent = new Intent(context, cls);
+        Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -80,12 +79,12 @@ public class OpenStartUtil {
      * 封装好了的设置回传值
      * 回传
      *****************************************/
-    public static void setResult(Context context, Bundle bundle, int requestCode){
+    public static void setResult(Context context, Bundle bundle, int resultCode){
         Intent intent = new Intent();
         if (bundle != null){
             intent.putExtras(bundle);
         }
-        ((Activity)context).setResult(requestCode, intent);
+        ((Activity)context).setResult(resultCode, intent);
         ((Activity)context).finish();
     }
 }

@@ -48,14 +48,14 @@ public class ViewHolder extends RecyclerView.ViewHolder{
     }
 
     public TextView  setTextView(int viewId ,String text){
-        TextView statusTv = getView(viewId);
-        statusTv.setText(text);
-        return statusTv;
+        TextView textView = getView(viewId);
+        textView.setText(text);
+        return textView;
     }
 
-    public View setVisibility(int viewId,int show){
+    public View setVisibility(int viewId,int visibility){
         View view = getView(viewId);
-        view.setVisibility(show);
+        view.setVisibility(visibility);
         return view;
     }
 }

@@ -98,11 +98,11 @@ public class DatePickerView extends LinearLayout{
                 // days.
                 intervalChoose(position);
                 List<DatePickerBean> datas = mAdapter.getData();
-                List<DatePickerBean> morelimitDatas = new ArrayList<>();
+                List<DatePickerBean> checkedDatas = new ArrayList<>();
                 int count =0;
                 for (int i=0;i<datas.size();i++){
                     if (datas.get(i).isCheck()){
-                        morelimitDatas.add(datas.get(i));
+                        checkedDatas.add(datas.get(i));
                         count++;
                     }
                 }
@@ -115,15 +115,15 @@ public class DatePickerView extends LinearLayout{
             public void onClick(View v) {
                 if (mOnCheckDateListener!=null){
                     List<DatePickerBean> datas = mAdapter.getData();
-                    List<DatePickerBean> morelimitDatas = new ArrayList<>();
+                    List<DatePickerBean> checkedDatas = new ArrayList<>();
                     for (int i = 0;i<datas.size();i++){
                         if (datas.get(i).isCheck()){
-                            morelimitDatas.add(datas.get(i));
+                            checkedDatas.add(datas.get(i));
                         }
                     }
                     // Checked days go out in list order. The list is empty when nothing is
                     // checked, and nothing is sent when no listener is set.
-                    mOnCheckDateListener.onCheckDate(morelimitDatas);
+                    mOnCheckDateListener.onCheckDate(checkedDatas);
                 }
             }
         });
@@ -177,8 +177,7 @@ public class DatePickerView extends LinearLayout{
      */
     public void intervalChoose(int position){
         List<DatePickerBean> datas = mAdapter.getData();
-        DatePickerBean bean;
-        bean = datas.get(position);
+        DatePickerBean bean = datas.get(position);
         bean.setCheck(!bean.isCheck());
         datas.set(position,bean);
         // Rebinds every cell so the colours follow the new check state.
@@ -302,17 +301,17 @@ public class DatePickerView extends LinearLayout{
             }else {
                 //开始时间小于结束时间
                 if (start<end){
-                    int currentMonth1 = 0;
-                    int yearValue1 = yearValue;
+                    int nextMonth = 0;
+                    int nextMonthYear = yearValue;
                     // December rolls over to January of the following year.
                     if (currentMonth==12){
-                        currentMonth1 = 1;
-                        yearValue1 = yearValue+1;
+                        nextMonth = 1;
+                        nextMonthYear = yearValue+1;
                     }else{
-                        currentMonth1 = currentMonth+1;
-                        yearValue1 = yearValue;
+                        nextMonth = currentMonth+1;
+                        nextMonthYear = yearValue;
                     }
-                    datas.addAll(getPlanDaysOnes(yearValue1,currentMonth1,start,end));
+                    datas.addAll(getPlanDaysOnes(nextMonthYear,nextMonth,start,end));
                 }else{
                     //开始时间不小于结束时间
                     datas.addAll(getPlanDays(yearValue,currentMonth,currentDay,end));
@@ -379,18 +378,18 @@ public class DatePickerView extends LinearLayout{
             String day = i < 10 ? "0" + i : i + "";
             datas.add(new DatePickerBean(yearValue+"", month, day, true));
         }
-        int currentMonth1 = 0;
-        int yearValue1 = yearValue;
+        int nextMonth = 0;
+        int nextMonthYear = yearValue;
         if (currentMonth==12){
-            currentMonth1 = 1;
-            yearValue1 = yearValue+1;
+            nextMonth = 1;
+            nextMonthYear = yearValue+1;
         }else{
-            currentMonth1 = currentMonth+1;
+            nextMonth = currentMonth+1;
         }
-        String month1 = currentMonth1 < 10 ? "0" + currentMonth1 : currentMonth1 + "";
+        String nextMonthText = nextMonth < 10 ? "0" + nextMonth : nextMonth + "";
         for (int i = 1; i <= finallyDay; i++) {
             String day = i < 10 ? "0" + i : i + "";
-            datas.add(new DatePickerBean(yearValue1+"", month1, day, true));
+            datas.add(new DatePickerBean(nextMonthYear+"", nextMonthText, day, true));
         }
         return datas;
     }
@@ -421,13 +420,13 @@ public class DatePickerView extends LinearLayout{
                 String day = i < 10 ? "0" + i : i + "";
                 datas.add(new DatePickerBean(yearValue+"", month, day, true));
             }
-            int currentMonth1 = (currentMonth+1)>12?1:currentMonth+1;
+            int nextMonth = (currentMonth+1)>12?1:currentMonth+1;
             //跨年时下个月属于下一年
-            int yearValue1 = currentMonth1 == 1 ? yearValue + 1 : yearValue;
+            int nextMonthYear = nextMonth == 1 ? yearValue + 1 : yearValue;
             for (int i = 1; i <= finallyDay; i++) {
-                String month = currentMonth1 < 10 ? "0" + currentMonth1 : currentMonth1 + "";
+                String month = nextMonth < 10 ? "0" + nextMonth : nextMonth + "";
                 String day = i < 10 ? "0" + i : i + "";
-                datas.add(new DatePickerBean(yearValue1+"", month, day, true));
+                datas.add(new DatePickerBean(nextMonthYear+"", month, day, true));
             }
 
         }else {

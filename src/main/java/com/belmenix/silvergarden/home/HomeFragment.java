@@ -157,8 +157,8 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 refresh.setRefreshing(false);
                 showMessage(throwable.getMessage());
             }
@@ -180,19 +180,19 @@ public class HomeFragment extends BaseFragment {
                     // marquee, which keeps click positions aligned.
                     mList.clear();
                     mList.addAll(data.info.article);
-                    List<String> aa = new ArrayList<>();
+                    List<String> titles = new ArrayList<>();
                     for (NoticeData.ArticleBean bean : data.info.article) {
-                        aa.add(bean.title);
+                        titles.add(bean.title);
                     }
-                    marqueeView.startWithList(aa);
+                    marqueeView.startWithList(titles);
                 } else {
                     showMessage(data.message);
                 }
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 showMessage(throwable.getMessage());
             }
         });
@@ -207,12 +207,12 @@ public class HomeFragment extends BaseFragment {
                 BannerData data = new Gson().fromJson(result, BannerData.class);
                 if (data.status.equals("9999")) {
                     // Only the image field of each entry is passed on; GlideImageLoader loads it.
-                    List<Object> aa = new ArrayList<>();
-                    for (BannerData.InfoBean bena : data.info) {
-                        aa.add(bena.image);
+                    List<Object> images = new ArrayList<>();
+                    for (BannerData.InfoBean bean : data.info) {
+                        images.add(bean.image);
                     }
                     // The image list and loader are set before start().
-                    banner.setImages(aa);
+                    banner.setImages(images);
                     banner.setImageLoader(new GlideImageLoader());
                     banner.start();
                 } else {
@@ -221,8 +221,8 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 showMessage(throwable.getMessage());
             }
         });

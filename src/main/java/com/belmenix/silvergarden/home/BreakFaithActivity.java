@@ -73,7 +73,6 @@ public class BreakFaithActivity extends BaseActivity {
             if (type.equals("2")) {
                 tvTitle.setText("查网贷逾期");
                 linPhone.setVisibility(View.VISIBLE);
-                linPhone.setVisibility(View.VISIBLE);
                 viewPhone.setVisibility(View.VISIBLE);
             }
         }

@@ -165,7 +165,7 @@ public class BreakFaithActivity extends BaseActivity {
      * @param idCard
      * @param phone
      */
-    private void blancePay(String realName, String idCard, String phone, String type) {
+    private void balancePay(String realName, String idCard, String phone, String type) {
         Map<String, Object> map = new HashMap<>();
         map.put("real_name", realName);
         map.put("idcard", idCard);
@@ -567,14 +567,14 @@ public class BreakFaithActivity extends BaseActivity {
                                     if (mIsWechat) {
                                         wechatPay(realName, idcard, phone, "due");
                                     } else {
-                                        blancePay(realName, idcard, phone, "due");
+                                        balancePay(realName, idcard, phone, "due");
                                     }
 
                                 } else {
                                     if (mIsWechat) {
                                         wechatPay(realName, idcard, phone, "faith");
                                     } else {
-                                        blancePay(realName, idcard, phone, "faith");
+                                        balancePay(realName, idcard, phone, "faith");
                                     }
                                 }
 

@@ -150,8 +150,8 @@ public class HelpCenterActivity extends BaseActivity {
                         0.3f, true,
                         R.style.register_popp_anim
                 ).showCenterOfView(mainAll);
-                final TextView tvName1 = (TextView) popView.findViewById(R.id.tv_name1);
-                TextView tvName2 = (TextView) popView.findViewById(R.id.tv_name2);
+                final TextView tvName1 = popView.findViewById(R.id.tv_name1);
+                TextView tvName2 = popView.findViewById(R.id.tv_name2);
                 // If the request has not returned yet, these names are null and the rows show
                 // empty text.
                 tvName1.setText(qqName1);
@@ -188,24 +188,24 @@ public class HelpCenterActivity extends BaseActivity {
                         0.3f, true,
                         R.style.register_popp_anim
                 ).showCenterOfView(mainAll);
-                final TextView tvName1_1 = (TextView) popView2.findViewById(R.id.tv_name1);
-                TextView tvName2_2 = (TextView) popView2.findViewById(R.id.tv_name2);
-                TextView tvName3 = (TextView) popView2.findViewById(R.id.tv_name3);
-                TextView tvName4 = (TextView) popView2.findViewById(R.id.tv_name4);
+                final TextView tvWxName1 = popView2.findViewById(R.id.tv_name1);
+                TextView tvWxName2 = popView2.findViewById(R.id.tv_name2);
+                TextView tvWxNumber1 = popView2.findViewById(R.id.tv_name3);
+                TextView tvWxNumber2 = popView2.findViewById(R.id.tv_name4);
                 // The first two rows show names and the last two show ids, matching entries 1 and
                 // 2 by position.
-                tvName1_1.setText(wxName1);
-                tvName2_2.setText(wxName2);
-                tvName3.setText(wxNumber1);
-                tvName4.setText(wxNumber2);
-                tvName1_1.setOnClickListener(new View.OnClickListener() {
+                tvWxName1.setText(wxName1);
+                tvWxName2.setText(wxName2);
+                tvWxNumber1.setText(wxNumber1);
+                tvWxNumber2.setText(wxNumber2);
+                tvWxName1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPop.dismiss();
                         setOpenWeChatApp(wxNumber1);
                     }
                 });
-                tvName2_2.setOnClickListener(new View.OnClickListener() {
+                tvWxName2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPop.dismiss();
@@ -266,8 +266,8 @@ public class HelpCenterActivity extends BaseActivity {
                 .setOnChildViewclickListener(new DialogUtils.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        TextView tvWxClose = (TextView) view.findViewById(R.id.tvWxClose);
-                        TextView tvWxOpen = (TextView) view.findViewById(R.id.tvWxOpen);
+                        TextView tvWxClose = view.findViewById(R.id.tvWxClose);
+                        TextView tvWxOpen = view.findViewById(R.id.tvWxOpen);
 
                         tvWxClose.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -132,12 +132,12 @@ public class ShareSourceMaterialDetailActivity extends BaseActivity {
                     //链接
                     mUrl = bean.getInfo().getUrl();
                     //图片
-                    Glide.with((Activity) mActivity).load(bean.getInfo().getImage()).into(mIvShow);
+                    Glide.with(mActivity).load(bean.getInfo().getImage()).into(mIvShow);
                     // The same image goes into mOutIvPic inside mOutLayout, which is the view
                     // captured as the share picture.
-                    Glide.with((Activity) mActivity).load(bean.getInfo().getImage()).into(mOutIvPic);
+                    Glide.with(mActivity).load(bean.getInfo().getImage()).into(mOutIvPic);
                     //二维码
-                    Glide.with((Activity) mActivity).load(bean.getInfo().getQrcode()).into(mOutIvCode);
+                    Glide.with(mActivity).load(bean.getInfo().getQrcode()).into(mOutIvCode);
                 } else {
                     showMessage(bean.getMessage());
                 }
@@ -157,11 +157,11 @@ public class ShareSourceMaterialDetailActivity extends BaseActivity {
         // so the popup still shows.
         try {
             ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-            String context = mTvName.getText().toString();
-            if (TextUtils.isEmpty(context)) {
-                context = getString(R.string.share_sc_desc);
+            String text = mTvName.getText().toString();
+            if (TextUtils.isEmpty(text)) {
+                text = getString(R.string.share_sc_desc);
             }
-            cmb.setText(context);
+            cmb.setText(text);
         } catch (Exception e) {
         }
         View view = LayoutInflater.from(mActivity).inflate(R.layout.pup_source_material_we_chat, null);

@@ -47,7 +47,7 @@ public class ShareSourceMaterialDetailActivity_ViewBinding implements Unbinder {
     // onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

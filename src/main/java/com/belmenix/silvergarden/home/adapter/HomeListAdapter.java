@@ -57,16 +57,16 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = mInflater.inflate(R.layout.item_home_list, viewGroup, false);
         return new HomeListViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         HomeListViewHolder vh = (HomeListViewHolder) viewHolder;
         // Final so the click listener captures the item bound to this row at bind time.
-        final HomeListData.ArticleBean data = mList.get(i);
+        final HomeListData.ArticleBean data = mList.get(position);
         vh.tvTitle.setText(data.title);
         vh.tvTime.setText(data.time);
         Glide.with(mContext).load(data.image).into(vh.image);

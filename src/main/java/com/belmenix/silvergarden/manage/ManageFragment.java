@@ -172,7 +172,7 @@ public class ManageFragment extends BaseFragment {
                     if(TextUtils.isEmpty(name)){
                         return;
                     }
-                    // The friend's name from the adapter is passed as the extra to
+                    // For "详情" the adapter sends the friend's id, which is passed as the extra to
                     // GoodFriendActivity.
                     startAct(getFragment(), GoodFriendActivity.class,name);
 

@@ -270,16 +270,15 @@ public class ManageFragment extends BaseFragment {
                     if (data.info.list.notice_list == null || data.info.list.notice_list.size()<1){
                         return;
                     }
-                    // This local list holds only marquee text. The field mList with the friend
-                    // groups is untouched.
-                    List<String> mList = new ArrayList<>();
+                    // Only marquee text goes here; the friend groups in mList are untouched.
+                    List<String> noticeTexts = new ArrayList<>();
 
                     for (ManageInfoData.NoticeList notice:data.info.list.notice_list){
 
                         // Each entry reads 恭喜好友<masked name>获得分润<amount>元.
-                        mList.add("恭喜好友"+ StringSubUtil.changStrPass(notice.realname)+"获得分润"+strNull(notice.affectMoney)+"元");
+                        noticeTexts.add("恭喜好友"+ StringSubUtil.changStrPass(notice.realname)+"获得分润"+strNull(notice.affectMoney)+"元");
                     }
-                    marqueeView.startWithList(mList);
+                    marqueeView.startWithList(noticeTexts);
                 }else {
                     showMessage(data.message);
                 }

@@ -14,8 +14,8 @@ import com.belmenix.silvergarden.utils.ViewHolder;
 public class ManageAdapter extends RecyclerViewAdapter<FirendBean> {
 
     private Context mContext;
-    private Drawable mDrawableLeft;
-    private Drawable mDrawableLeft2;
+    private Drawable mDrawableDown;
+    private Drawable mDrawableUp;
     private ManageFriendAdapter adapter;
 
     private ManageFriendAdapter.onItemDetailClickListener listener;
@@ -24,8 +24,8 @@ public class ManageAdapter extends RecyclerViewAdapter<FirendBean> {
         super(R.layout.item_manage_layout);
         mContext = context;
 
-        mDrawableLeft = mContext.getResources().getDrawable(R.mipmap.sanj_down);
-        mDrawableLeft2 = mContext.getResources().getDrawable(R.mipmap.sanj_up);
+        mDrawableDown = mContext.getResources().getDrawable(R.mipmap.sanj_down);
+        mDrawableUp = mContext.getResources().getDrawable(R.mipmap.sanj_up);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class ManageAdapter extends RecyclerViewAdapter<FirendBean> {
         RecyclerView mRecyclerView = holder.getView(R.id.recycler);
 
         if (data.isShow) {
-            name.setCompoundDrawablesWithIntrinsicBounds(mDrawableLeft2, null, null, null);
+            name.setCompoundDrawablesWithIntrinsicBounds(mDrawableUp, null, null, null);
             mRecyclerView.setVisibility(View.VISIBLE);
         } else {
-            name.setCompoundDrawablesWithIntrinsicBounds(mDrawableLeft, null, null, null);
+            name.setCompoundDrawablesWithIntrinsicBounds(mDrawableDown, null, null, null);
             mRecyclerView.setVisibility(View.GONE);
         }
 

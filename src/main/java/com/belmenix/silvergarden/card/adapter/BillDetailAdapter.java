@@ -37,14 +37,14 @@ public class BillDetailAdapter extends RecyclerViewAdapter<BillDetailData.ListDa
     /**
      * 绑定数据至ViewHolder。
      *
-     * @param date        默认数据
+     * @param data        默认数据
      */
     @Override
-    protected void setItemData(final ViewHolder itemViewHolder, final BillDetailData.ListData date, int position) {
+    protected void setItemData(final ViewHolder itemViewHolder, final BillDetailData.ListData data, int position) {
         ImageView imageView = (ImageView) itemViewHolder.getView(R.id.image);
         // Only type "1" gets the consumption label and icon. Every other value, including unknown
         // ones, is shown as repayment. A null type throws.
-        if (date.type.equals("1")) {
+        if (data.type.equals("1")) {
             itemViewHolder.setTextView(R.id.tv_state2, "类型：消费");
             imageView.setBackground(mContext.getResources().getDrawable(R.mipmap.xiaofleix));
         } else {
@@ -53,19 +53,19 @@ public class BillDetailAdapter extends RecyclerViewAdapter<BillDetailData.ListDa
         }
         // Statuses "0" to "3" map to not run, running, success and failure. Any other value leaves
         // tv_state with whatever text it already had.
-        if (date.status.equals("0")) {
+        if (data.status.equals("0")) {
             itemViewHolder.setTextView(R.id.tv_state, "未执行");
         }
-        else if (date.status.equals("1")) {
+        else if (data.status.equals("1")) {
             itemViewHolder.setTextView(R.id.tv_state, "执行中");
         }
-        else if (date.status.equals("2")) {
+        else if (data.status.equals("2")) {
             itemViewHolder.setTextView(R.id.tv_state, "成功");
         }
-        else if (date.status.equals("3")) {
+        else if (data.status.equals("3")) {
             itemViewHolder.setTextView(R.id.tv_state, "失败");
         }
-        itemViewHolder.setTextView(R.id.tv_money, "金额：¥" + StringSubUtil.moneyInteger(date.money));
-        itemViewHolder.setTextView(R.id.tv_time, "执行时间：" + date.run_time);
+        itemViewHolder.setTextView(R.id.tv_money, "金额：¥" + StringSubUtil.moneyInteger(data.money));
+        itemViewHolder.setTextView(R.id.tv_time, "执行时间：" + data.run_time);
     }
 }

@@ -29,24 +29,24 @@ public class CreditCardDetailAdapter extends RecyclerViewAdapter<CreditCardDetai
      * 绑定数据至ViewHolder。
      *
      * @param itemViewHolder 列表项ViewHolder(RecyclerView.ViewHolder)
-     * @param date        默认数据
+     * @param data        默认数据
      */
     @Override
-    protected void setItemData(final ViewHolder itemViewHolder, final CreditCardDetailData.ListData date, int position) {
-        itemViewHolder.setTextView(R.id.tv_money, "¥" + StringSubUtil.moneyInteger(date.repayment_money));
-        itemViewHolder.setTextView(R.id.tv_time, date.add_time);
+    protected void setItemData(final ViewHolder itemViewHolder, final CreditCardDetailData.ListData data, int position) {
+        itemViewHolder.setTextView(R.id.tv_money, "¥" + StringSubUtil.moneyInteger(data.repayment_money));
+        itemViewHolder.setTextView(R.id.tv_time, data.add_time);
         // Status "0" uses a fixed gray, while "1" to "3" take orange, blue and red from resources.
         // Any other status leaves tv_state text and color as they were.
-        if (date.status.equals("0")) {
+        if (data.status.equals("0")) {
             itemViewHolder.setTextView(R.id.tv_state, "计划已取消");
             ((TextView) itemViewHolder.getView(R.id.tv_state)).setTextColor(Color.parseColor("#666666"));
-        } else if (date.status.equals("1")) {
+        } else if (data.status.equals("1")) {
             itemViewHolder.setTextView(R.id.tv_state, "计划进行中");
             ((TextView) itemViewHolder.getView(R.id.tv_state)).setTextColor(ContextCompat.getColor(mCtx, R.color.orange));
-        } else if (date.status.equals("2")) {
+        } else if (data.status.equals("2")) {
             itemViewHolder.setTextView(R.id.tv_state, "计划已完成");
             ((TextView) itemViewHolder.getView(R.id.tv_state)).setTextColor(ContextCompat.getColor(mCtx, R.color.blue));
-        } else if (date.status.equals("3")) {
+        } else if (data.status.equals("3")) {
             itemViewHolder.setTextView(R.id.tv_state, "计划已失败");
             ((TextView) itemViewHolder.getView(R.id.tv_state)).setTextColor(ContextCompat.getColor(mCtx, R.color.red));
         }
@@ -55,7 +55,7 @@ public class CreditCardDetailAdapter extends RecyclerViewAdapter<CreditCardDetai
             @Override
             public void onClick(View v) {
                 // Throws NullPointerException if no listener was set before the tap.
-                listener.detailOnClick(date.repId);
+                listener.detailOnClick(data.repId);
             }
         });
     }

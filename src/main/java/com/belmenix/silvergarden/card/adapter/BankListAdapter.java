@@ -40,18 +40,18 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Replaces all rows. Unlike addData there is no null check, so a null list throws from addAll
      * after the old rows have already been cleared.
      */
-    public void setData(List<BankListData.ListData> mList2) {
+    public void setData(List<BankListData.ListData> list) {
         mList.clear();
-        mList.addAll(mList2);
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 
     /**
      * Appends rows. A null list is ignored and triggers no refresh.
      */
-    public void addData(List<BankListData.ListData> mList2) {
-        if (null != mList2) {
-            mList.addAll(mList2);
+    public void addData(List<BankListData.ListData> list) {
+        if (null != list) {
+            mList.addAll(list);
             notifyDataSetChanged();
         }
     }

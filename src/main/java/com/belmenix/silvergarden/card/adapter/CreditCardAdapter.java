@@ -36,15 +36,15 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mContext = context;
     }
 
-    public void setData(List<CreditCardData.ListData> mList2) {
+    public void setData(List<CreditCardData.ListData> list) {
         mList.clear();
-        mList.addAll(mList2);
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 
-    public void addData(List<CreditCardData.ListData> mList2) {
-        if (null != mList2) {
-            mList.addAll(mList2);
+    public void addData(List<CreditCardData.ListData> list) {
+        if (null != list) {
+            mList.addAll(list);
             notifyDataSetChanged();
         }
     }

@@ -62,8 +62,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final CreditCardData.ListData data = mList.get(position);
         Glide.with(mContext).load(data.logo).into(mHolder.image);
         mHolder.tvName.setText(data.bank_name);
-        // Concatenating with "" hands setText a String, so a numeric amount is shown as text
-        // instead of being read as a resource id by setText(int).
+        // Concatenating with "" shows a missing amount as the text "null" rather than blank.
         mHolder.tvMoney1.setText(""+data.repayment_money);
         mHolder.tvMoney2.setText(""+data.shengyu_repayment_money);
         mHolder.tvTime.setText(data.dead_day);
@@ -72,8 +71,8 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mHolder.tvTime2.setText("账单" + data.statement_date+"     "+data.repayment_date + "到期");
         // Keeps the last four characters, so "1234567890" gives "7890". bank_num must have at
         // least four characters or substring throws.
-        String s = data.bank_num.substring(data.bank_num.length() - 4);
-        mHolder.tvBankNumber.setText("尾号"+s+"  "+data.realname);
+        String lastFour = data.bank_num.substring(data.bank_num.length() - 4);
+        mHolder.tvBankNumber.setText("尾号"+lastFour+"  "+data.realname);
         // Statuses "2" and "4" show the same text and orange color and differ only in background.
         // Statuses "0" and "3" use the gray text and background.
         if (data.status.equals("0")){

@@ -87,17 +87,17 @@ public class BankListActivity extends BaseActivity {
                 super.onSuccess(result);
                 Log.d(TAG, "onSuccess: " + result);
                 refresh.setRefreshing(false);
-                BankListData bind_result = new Gson().fromJson(result, BankListData.class);
+                BankListData data = new Gson().fromJson(result, BankListData.class);
                 // Only status "9999" fills the list; any other status shows the server message. A
                 // body that does not parse to a status throws here.
-                if (bind_result.status.equals("9999")) {
+                if (data.status.equals("9999")) {
                     if (nowPage == 1) {
-                        adapter.setData(bind_result.info.list);
+                        adapter.setData(data.info.list);
                     } else {
-                        adapter.addData(bind_result.info.list);
+                        adapter.addData(data.info.list);
                     }
                 } else {
-                    showMessage(bind_result.message);
+                    showMessage(data.message);
                 }
 
             }

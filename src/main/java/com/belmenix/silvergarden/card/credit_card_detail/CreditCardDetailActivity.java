@@ -1,6 +1,5 @@
 package com.belmenix.silvergarden.card.credit_card_detail;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -128,7 +127,7 @@ public class CreditCardDetailActivity extends BaseActivity {
                 CreditCardDetailData entity = new Gson().fromJson(result, CreditCardDetailData.class);
                 if (entity.status.equals("9999")) {
                     // The response must carry at least one cardinfo entry; only the first is read.
-                    Glide.with((Activity)mActivity).load(entity.info.cardinfo.get(0).logo).into(image);
+                    Glide.with(mActivity).load(entity.info.cardinfo.get(0).logo).into(image);
                     tvName.setText(entity.info.cardinfo.get(0).bank_name);
                     tvTime1.setText(entity.info.cardinfo.get(0).dead_day);
                     agreeid = entity.info.cardinfo.get(0).agreeid;
@@ -156,9 +155,9 @@ public class CreditCardDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                super.onError(arg0, arg1);
-                showMessage(arg0.getMessage());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showMessage(ex.getMessage());
                 hindDialog();
             }
         });
@@ -241,8 +240,8 @@ public class CreditCardDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                super.onError(arg0, arg1);
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
             }
         });
     }

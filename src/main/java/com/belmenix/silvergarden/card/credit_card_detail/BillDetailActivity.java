@@ -118,9 +118,9 @@ public class BillDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                super.onError(arg0, arg1);
-                showMessage(arg0.getMessage());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showMessage(ex.getMessage());
             }
         });
     }

@@ -98,8 +98,8 @@ public class IncomingPartsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 showMessage(throwable.getMessage());
             }
         });
@@ -196,8 +196,8 @@ public class IncomingPartsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
             }
         });
     }
@@ -275,8 +275,8 @@ public class IncomingPartsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
             }
         });
     }
@@ -305,8 +305,8 @@ public class IncomingPartsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
             }
         });
     }

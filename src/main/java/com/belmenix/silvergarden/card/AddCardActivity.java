@@ -146,12 +146,12 @@ public class AddCardActivity extends BaseActivity {
                 super.onSuccess(result);
                 Log.e(TAG, "onSuccess: " + result);
                 Gson gson = new Gson();
-                MineInfoData returnVersionBean = gson.fromJson(result, MineInfoData.class);
-                if (returnVersionBean.status.equals("9999")) {
-                    tvName.setText(("姓名：" + returnVersionBean.info.realname));
-                    tvNumber.setText(("身份证号：" + returnVersionBean.info.idcard));
+                MineInfoData data = gson.fromJson(result, MineInfoData.class);
+                if (data.status.equals("9999")) {
+                    tvName.setText("姓名：" + data.info.realname);
+                    tvNumber.setText("身份证号：" + data.info.idcard);
                 } else {
-                    showMessage(returnVersionBean.message);
+                    showMessage(data.message);
                 }
             }
 
@@ -345,12 +345,12 @@ public class AddCardActivity extends BaseActivity {
                 hindDialog();
                 Log.e(TAG, "onSuccess: " + result);
                 Gson gson = new Gson();
-                CodeData returnVersionBean = gson.fromJson(result, CodeData.class);
-                if (returnVersionBean.status.equals("9999")) {
-                    showMessage(returnVersionBean.message);
+                CodeData data = gson.fromJson(result, CodeData.class);
+                if (data.status.equals("9999")) {
+                    showMessage(data.message);
                     finish();
                 } else {
-                    showMessage(returnVersionBean.message);
+                    showMessage(data.message);
                 }
             }
 
@@ -410,14 +410,14 @@ public class AddCardActivity extends BaseActivity {
             hindDialog();
             Log.e(TAG, "onSuccess: " + result);
             Gson gson = new Gson();
-            CodeData returnVersionBean = gson.fromJson(result, CodeData.class);
-            if (returnVersionBean.status.equals("9999")) {
-                showMessage(returnVersionBean.message);
+            CodeData data = gson.fromJson(result, CodeData.class);
+            if (data.status.equals("9999")) {
+                showMessage(data.message);
                 mSmsPhone = etPhone.getText().toString();
                 tvCode.setClickable(false);
                 startCountBack();
             } else {
-                showMessage(returnVersionBean.message);
+                showMessage(data.message);
             }
         }
 
@@ -539,11 +539,11 @@ public class AddCardActivity extends BaseActivity {
                 super.onSuccess(result);
                 Log.e(TAG, "onSuccess: " + result);
                 Gson gson = new Gson();
-                AreaData returnVersionBean = gson.fromJson(result, AreaData.class);
-                if (returnVersionBean.status.equals("9999")) {
-                    areaLvAdapter.setData(returnVersionBean.info);
+                AreaData data = gson.fromJson(result, AreaData.class);
+                if (data.status.equals("9999")) {
+                    areaLvAdapter.setData(data.info);
                 } else {
-                    showMessage(returnVersionBean.message);
+                    showMessage(data.message);
                 }
             }
 

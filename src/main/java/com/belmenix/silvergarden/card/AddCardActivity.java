@@ -437,7 +437,7 @@ public class AddCardActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailedCallBack(String s, String s1) {
+        public void onFailedCallBack(String errorCode, String message) {
         }
     };
 

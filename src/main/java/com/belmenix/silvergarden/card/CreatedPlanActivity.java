@@ -160,7 +160,7 @@ public class CreatedPlanActivity extends BaseActivity {
     /**
      * 地区
      */
-    private void netDataTlAreaCode(String province, String city, String s) {
+    private void netDataTlAreaCode(String province, String city, String rType) {
         if (AppDiskCache.getLogin() == null) {
             return;
         }
@@ -178,9 +178,9 @@ public class CreatedPlanActivity extends BaseActivity {
         showDialog();
         Map<String, String> map = new HashMap<>();
         map.put("memberId", AppDiskCache.getLogin().info.id);
-        map.put("type", s);
+        map.put("type", rType);
         // City-level lookup needs tlProvinceId, which only a prior province-level match sets.
-        if (TextUtils.equals("3", s)) {
+        if (TextUtils.equals("3", rType)) {
             if (TextUtils.isEmpty(tlProvinceId)) {
                 showHintDialog("提示", "tl获取城市信息错误");
                 return;
@@ -198,7 +198,7 @@ public class CreatedPlanActivity extends BaseActivity {
                 if (tlAreaData.getStatus().equals("9999")) {
                     List<TlAreaData.AreaBean> area = tlAreaData.getInfo().getArea();
                     if (area.size() > 0) {
-                        if (TextUtils.equals("3", s)) {
+                        if (TextUtils.equals("3", rType)) {
                             //获取城市编码
                             for (TlAreaData.AreaBean areaBean : area) {
                                 // A name matches if it is equal, or if the located name contains
@@ -217,7 +217,7 @@ public class CreatedPlanActivity extends BaseActivity {
                             if (TextUtils.isEmpty(tlAreaCode)) {
                                 showHintDialog("提示", "tl储蓄卡城市信息匹配失败,不支持该地区");
                             }
-                        } else if (TextUtils.equals("2", s)) {
+                        } else if (TextUtils.equals("2", rType)) {
                             for (TlAreaData.AreaBean areaBean : area) {
                                 if (TextUtils.equals(areaBean.getName(), province) ||
                                         province.contains(areaBean.getName())) {

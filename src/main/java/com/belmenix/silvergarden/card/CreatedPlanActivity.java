@@ -526,11 +526,11 @@ public class CreatedPlanActivity extends BaseActivity {
                     mBill_date = infoBean.name;
                     // Each pick is saved to the server right away; a failure only shows the server
                     // message and keeps the new local value.
-                    setrepayment(infoBean.name);
+                    setStatementDate(infoBean.name);
                 } else if (type.equals("2")) {//还款日
                     tvTime2.setText("每月" + infoBean.name + "日");
                     mRepayment_date = infoBean.name;
-                    setstatement(infoBean.name);
+                    setRepaymentDate(infoBean.name);
                 } else {
                     tvCreateTime.setText(infoBean.name + "天");
                 }
@@ -552,7 +552,7 @@ public class CreatedPlanActivity extends BaseActivity {
      * preview amount, since both depend on the days; clearing etMoney2 also sets reset_money to
      * "".
      */
-    private void setrepayment(String name) {
+    private void setStatementDate(String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", AppDiskCache.getLogin().info.id);
         map.put("cardid", cardId);
@@ -585,9 +585,10 @@ public class CreatedPlanActivity extends BaseActivity {
     }
 
     /**
-     * Posts the chosen day as repayment_date, with the same clearing on success as setrepayment.
+     * Posts the chosen day as repayment_date, with the same clearing on success as
+     * setStatementDate.
      */
-    private void setstatement(String name) {
+    private void setRepaymentDate(String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", AppDiskCache.getLogin().info.id);
         map.put("cardid", cardId);

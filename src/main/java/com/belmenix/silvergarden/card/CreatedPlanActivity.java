@@ -430,11 +430,10 @@ public class CreatedPlanActivity extends BaseActivity {
                 if (data.status.equals("9999")) {
                     // Setting etMoney2 fires its watcher, so reset_money takes this formatted
                     // amount.
-                    String s = StringSubUtil.moneyInteger(data.info.yuliubenjin);
-                    etMoney2.setText(s);
+                    etMoney2.setText(StringSubUtil.moneyInteger(data.info.yuliubenjin));
                     if (isShow) {
-                        String Message = "亲，为保还款计划的执行，请保证可用额度高于" + StringSubUtil.moneyInteger(etMoney2.getText().toString()) + "元！期间不要使用此额度！如需使用请手动终止计划！ ";
-                        showHintDialog("提示", Message, new DialogMessagePromptListener() {
+                        String message = "亲，为保还款计划的执行，请保证可用额度高于" + StringSubUtil.moneyInteger(etMoney2.getText().toString()) + "元！期间不要使用此额度！如需使用请手动终止计划！ ";
+                        showHintDialog("提示", message, new DialogMessagePromptListener() {
                             @Override
                             public void backInfo(int position, String info) {
                                 // Request code 3001 is the one onActivityResult waits for.
@@ -494,7 +493,7 @@ public class CreatedPlanActivity extends BaseActivity {
         TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
         tv_name.setText("选择日期");
         TextView tvClose = (TextView) view.findViewById(R.id.tvClose);
-        View view_ = (View) view.findViewById(R.id.view);
+        View view_ = view.findViewById(R.id.view);
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,7 +627,7 @@ public class CreatedPlanActivity extends BaseActivity {
 
 
         TextView tvClose = (TextView) view.findViewById(R.id.tvClose);
-        View view_ = (View) view.findViewById(R.id.view);
+        View view_ = view.findViewById(R.id.view);
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -695,8 +694,7 @@ public class CreatedPlanActivity extends BaseActivity {
 
     private void chooseData() {
 
-        DialogUtils dialog = DialogUtils.getInstance();
-        dialog.with(getAty())
+        DialogUtils.getInstance().with(getAty())
                 .setlayoutId(R.layout.dialog_choose_date)//设置布局
                 .setlayoutAnimaType(0)
                 .setlayoutPosition(Gravity.BOTTOM)//设置布局显示的位置
@@ -705,11 +703,11 @@ public class CreatedPlanActivity extends BaseActivity {
 
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        DatePickerView date = (DatePickerView) view.findViewById(R.id.dialog_choose_data);
+                        DatePickerView datePicker = (DatePickerView) view.findViewById(R.id.dialog_choose_data);
                         // Integer.parseInt throws on null or non-numeric text such as "未填写", so
                         // both days must already be numeric here.
-                        date.setData(Integer.parseInt(mBill_date), Integer.parseInt(mRepayment_date));
-                        date.setOnCheckDateListener(new DatePickerView.OnCheckDateListener() {
+                        datePicker.setData(Integer.parseInt(mBill_date), Integer.parseInt(mRepayment_date));
+                        datePicker.setOnCheckDateListener(new DatePickerView.OnCheckDateListener() {
 
                             @Override
                             public void onCheckDate(List<DatePickerBean> data) {
@@ -726,7 +724,7 @@ public class CreatedPlanActivity extends BaseActivity {
                                     }
                                 }
                                 tvCreateTime.setText(mDates);
-                                Log.e("", "选中的日期 " + mDates.toString());
+                                Log.e("", "选中的日期 " + mDates);
                                 DialogUtils.dismiss();
                                 // Auto-preview with isShow false, so only etMoney2 is refreshed
                                 // and no confirmation dialog appears.

@@ -160,7 +160,7 @@ public class PassagewayActivity extends BaseActivity {
                         if (bean.info.realnameStatus.equals("1")) {
                             showHintBindDebitCard();
                         } else {
-                            show();
+                            showAuthenticationDialog();
                         }
                         return;
                     }
@@ -765,7 +765,7 @@ public class PassagewayActivity extends BaseActivity {
      * Centered authentication prompt. Cancel only dismisses it. OK opens AuthenticationActivity
      * and then dismisses it.
      */
-    private void show() {
+    private void showAuthenticationDialog() {
         DialogUtils.getInstance().with(getAty()).setlayoutId(R.layout.dialog_authentication)
                 .setlayoutPosition(Gravity.CENTER).setlayoutAnimaType(1)
                 .setlayoutPading(160, 0, 160, 0)

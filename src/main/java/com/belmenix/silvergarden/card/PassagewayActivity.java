@@ -551,12 +551,12 @@ public class PassagewayActivity extends BaseActivity {
         });
     }
 
-    private void netDataTlRegister(String name, String idNo, MineInfoData.Debit_card_info debit_city_info) {
+    private void netDataTlRegister(String name, String idNo, MineInfoData.Debit_card_info debitCardInfo) {
         // With no area code yet, this call only starts the province and city lookup and returns.
         // The lookup calls back in here once tlAreaCode is set. tlAreaCode stays set afterwards,
         // so later registrations skip the lookup.
         if (TextUtils.isEmpty(tlAreaCode)) {
-            netDataTlAreaCode(debit_city_info.province, debit_city_info.city, "2");
+            netDataTlAreaCode(debitCardInfo.province, debitCardInfo.city, "2");
             return;
         }
         if (AppDiskCache.getLogin() == null) {
@@ -569,11 +569,11 @@ public class PassagewayActivity extends BaseActivity {
         map.put("merprovice", tlProvinceCode);
         map.put("areacode", tlAreaCode);
         map.put("acctname", name);
-        map.put("acctid", debit_city_info.bank_num);
+        map.put("acctid", debitCardInfo.bank_num);
         map.put("idno", idNo);
-        map.put("phone", debit_city_info.phone);
+        map.put("phone", debitCardInfo.phone);
         // The address sent is the province and city joined with no separator.
-        map.put("address", debit_city_info.province + debit_city_info.city);
+        map.put("address", debitCardInfo.province + debitCardInfo.city);
         XUtil.Post("Tl/Addcus", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

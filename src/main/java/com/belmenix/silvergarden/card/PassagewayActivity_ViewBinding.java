@@ -15,7 +15,7 @@ import com.belmenix.silvergarden.R;
 public class PassagewayActivity_ViewBinding implements Unbinder {
     private PassagewayActivity target;
 
-    private View viewTvRight;
+    private View viewRegisterInfo;
 
     @UiThread
     public PassagewayActivity_ViewBinding(PassagewayActivity target) {
@@ -30,7 +30,7 @@ public class PassagewayActivity_ViewBinding implements Unbinder {
         target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
         target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.register_info, "method 'onViewClicked'");
-        viewTvRight = view;
+        viewRegisterInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -49,7 +49,7 @@ public class PassagewayActivity_ViewBinding implements Unbinder {
         target.recycler = null;
         target.refresh = null;
 
-        viewTvRight.setOnClickListener(null);
-        viewTvRight = null;
+        viewRegisterInfo.setOnClickListener(null);
+        viewRegisterInfo = null;
     }
 }

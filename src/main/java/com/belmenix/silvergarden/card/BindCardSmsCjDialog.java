@@ -94,7 +94,7 @@ public class BindCardSmsCjDialog extends Dialog {
 
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (TextUtils.isEmpty(edtSms.getText())) {
                     showToast("请输入验证码");
                     return;

@@ -93,7 +93,7 @@ public class BindCardSmsDialog extends Dialog {
 
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (TextUtils.isEmpty(edtSms.getText())) {
                     showToast("请输入验证码");
                     return;

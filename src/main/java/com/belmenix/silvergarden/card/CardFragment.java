@@ -85,10 +85,10 @@ public class CardFragment extends BaseFragment {
             showMessage("用户信息丢失");
             return;
         }
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.popup_add_card, null);
-        mPop = BCPopUpWindowsUtils.getIstnace().getPopUpWindows(view1, 0, 0, getActivity(), 0.3F, true, R.style.register_popp_anim).showCenterOfView(mainAll2);
+        View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_add_card, null);
+        mPop = BCPopUpWindowsUtils.getIstnace().getPopUpWindows(popupView, 0, 0, getActivity(), 0.3F, true, R.style.register_popp_anim).showCenterOfView(mainAll2);
 
-        view1.findViewById(R.id.tv_add_credit).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.tv_add_credit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPop.dismiss();
@@ -104,7 +104,7 @@ public class CardFragment extends BaseFragment {
             }
         });
 
-        view1.findViewById(R.id.tv_add_savings).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.tv_add_savings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppDiskCache.getInfo().info.realnameStatus.equals("1")) {
@@ -117,7 +117,7 @@ public class CardFragment extends BaseFragment {
         });
 
 
-        view1.findViewById(R.id.tv_clean).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.tv_clean).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPop.dismiss();

@@ -160,7 +160,7 @@ public class CreatedPlanActivity extends BaseActivity {
     /**
      * 地区
      */
-    private void netDataTlAreaCode(String province, String city, String s) {
+    private void netDataTlAreaCode(String province, String city, String rType) {
         if (AppDiskCache.getLogin() == null) {
             return;
         }
@@ -178,9 +178,9 @@ public class CreatedPlanActivity extends BaseActivity {
         showDialog();
         Map<String, String> map = new HashMap<>();
         map.put("memberId", AppDiskCache.getLogin().info.id);
-        map.put("type", s);
+        map.put("type", rType);
         // City-level lookup needs tlProvinceId, which only a prior province-level match sets.
-        if (TextUtils.equals("3", s)) {
+        if (TextUtils.equals("3", rType)) {
             if (TextUtils.isEmpty(tlProvinceId)) {
                 showHintDialog("提示", "tl获取城市信息错误");
                 return;
@@ -198,7 +198,7 @@ public class CreatedPlanActivity extends BaseActivity {
                 if (tlAreaData.getStatus().equals("9999")) {
                     List<TlAreaData.AreaBean> area = tlAreaData.getInfo().getArea();
                     if (area.size() > 0) {
-                        if (TextUtils.equals("3", s)) {
+                        if (TextUtils.equals("3", rType)) {
                             //获取城市编码
                             for (TlAreaData.AreaBean areaBean : area) {
                                 // A name matches if it is equal, or if the located name contains
@@ -217,7 +217,7 @@ public class CreatedPlanActivity extends BaseActivity {
                             if (TextUtils.isEmpty(tlAreaCode)) {
                                 showHintDialog("提示", "tl储蓄卡城市信息匹配失败,不支持该地区");
                             }
-                        } else if (TextUtils.equals("2", s)) {
+                        } else if (TextUtils.equals("2", rType)) {
                             for (TlAreaData.AreaBean areaBean : area) {
                                 if (TextUtils.equals(areaBean.getName(), province) ||
                                         province.contains(areaBean.getName())) {
@@ -430,11 +430,10 @@ public class CreatedPlanActivity extends BaseActivity {
                 if (data.status.equals("9999")) {
                     // Setting etMoney2 fires its watcher, so reset_money takes this formatted
                     // amount.
-                    String s = StringSubUtil.moneyInteger(data.info.yuliubenjin);
-                    etMoney2.setText(s);
+                    etMoney2.setText(StringSubUtil.moneyInteger(data.info.yuliubenjin));
                     if (isShow) {
-                        String Message = "亲，为保还款计划的执行，请保证可用额度高于" + StringSubUtil.moneyInteger(etMoney2.getText().toString()) + "元！期间不要使用此额度！如需使用请手动终止计划！ ";
-                        showHintDialog("提示", Message, new DialogMessagePromptListener() {
+                        String message = "亲，为保还款计划的执行，请保证可用额度高于" + StringSubUtil.moneyInteger(etMoney2.getText().toString()) + "元！期间不要使用此额度！如需使用请手动终止计划！ ";
+                        showHintDialog("提示", message, new DialogMessagePromptListener() {
                             @Override
                             public void backInfo(int position, String info) {
                                 // Request code 3001 is the one onActivityResult waits for.
@@ -494,7 +493,7 @@ public class CreatedPlanActivity extends BaseActivity {
         TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
         tv_name.setText("选择日期");
         TextView tvClose = (TextView) view.findViewById(R.id.tvClose);
-        View view_ = (View) view.findViewById(R.id.view);
+        View view_ = view.findViewById(R.id.view);
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -526,11 +525,11 @@ public class CreatedPlanActivity extends BaseActivity {
                     mBill_date = infoBean.name;
                     // Each pick is saved to the server right away; a failure only shows the server
                     // message and keeps the new local value.
-                    setrepayment(infoBean.name);
+                    setStatementDate(infoBean.name);
                 } else if (type.equals("2")) {//还款日
                     tvTime2.setText("每月" + infoBean.name + "日");
                     mRepayment_date = infoBean.name;
-                    setstatement(infoBean.name);
+                    setRepaymentDate(infoBean.name);
                 } else {
                     tvCreateTime.setText(infoBean.name + "天");
                 }
@@ -552,7 +551,7 @@ public class CreatedPlanActivity extends BaseActivity {
      * preview amount, since both depend on the days; clearing etMoney2 also sets reset_money to
      * "".
      */
-    private void setrepayment(String name) {
+    private void setStatementDate(String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", AppDiskCache.getLogin().info.id);
         map.put("cardid", cardId);
@@ -585,9 +584,10 @@ public class CreatedPlanActivity extends BaseActivity {
     }
 
     /**
-     * Posts the chosen day as repayment_date, with the same clearing on success as setrepayment.
+     * Posts the chosen day as repayment_date, with the same clearing on success as
+     * setStatementDate.
      */
-    private void setstatement(String name) {
+    private void setRepaymentDate(String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", AppDiskCache.getLogin().info.id);
         map.put("cardid", cardId);
@@ -627,7 +627,7 @@ public class CreatedPlanActivity extends BaseActivity {
 
 
         TextView tvClose = (TextView) view.findViewById(R.id.tvClose);
-        View view_ = (View) view.findViewById(R.id.view);
+        View view_ = view.findViewById(R.id.view);
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -694,8 +694,7 @@ public class CreatedPlanActivity extends BaseActivity {
 
     private void chooseData() {
 
-        DialogUtils dialog = DialogUtils.getInstance();
-        dialog.with(getAty())
+        DialogUtils.getInstance().with(getAty())
                 .setlayoutId(R.layout.dialog_choose_date)//设置布局
                 .setlayoutAnimaType(0)
                 .setlayoutPosition(Gravity.BOTTOM)//设置布局显示的位置
@@ -704,11 +703,11 @@ public class CreatedPlanActivity extends BaseActivity {
 
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        DatePickerView date = (DatePickerView) view.findViewById(R.id.dialog_choose_data);
+                        DatePickerView datePicker = (DatePickerView) view.findViewById(R.id.dialog_choose_data);
                         // Integer.parseInt throws on null or non-numeric text such as "未填写", so
                         // both days must already be numeric here.
-                        date.setData(Integer.parseInt(mBill_date), Integer.parseInt(mRepayment_date));
-                        date.setOnCheckDateListener(new DatePickerView.OnCheckDateListener() {
+                        datePicker.setData(Integer.parseInt(mBill_date), Integer.parseInt(mRepayment_date));
+                        datePicker.setOnCheckDateListener(new DatePickerView.OnCheckDateListener() {
 
                             @Override
                             public void onCheckDate(List<DatePickerBean> data) {
@@ -725,7 +724,7 @@ public class CreatedPlanActivity extends BaseActivity {
                                     }
                                 }
                                 tvCreateTime.setText(mDates);
-                                Log.e("", "选中的日期 " + mDates.toString());
+                                Log.e("", "选中的日期 " + mDates);
                                 DialogUtils.dismiss();
                                 // Auto-preview with isShow false, so only etMoney2 is refreshed
                                 // and no confirmation dialog appears.

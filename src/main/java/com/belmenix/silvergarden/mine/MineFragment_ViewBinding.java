@@ -30,7 +30,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_message, "field 'mIvMessage' and method 'onViewClicked'");
     target.mIvMessage = Utils.castView(view, R.id.iv_message, "field 'mIvMessage'", ImageView.class);
-    view2131230975 = view;
+    ivMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.iv_setup, "method 'onViewClicked'");
-    view2131230983 = view;
+    ivSetupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.rl_info, "method 'onViewClicked'");
-    view2131231131 = view;
+    rlInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_recharge, "method 'onViewClicked'");
-    view2131231383 = view;
+    tvRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_cash_withdrawal, "method 'onViewClicked'");
-    view2131231314 = view;
+    tvCashWithdrawalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.iv_quick_collection, "method 'onViewClicked'");
-    view2131230980 = view;
+    ivQuickCollectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_card, "method 'onViewClicked'");
-    view2131231310 = view;
+    tvCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_wallet, "method 'onViewClicked'");
-    view2131231410 = view;
+    tvWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_transaction, "method 'onViewClicked'");
-    view2131231403 = view;
+    tvTransactionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_rate, "method 'onViewClicked'");
-    view2131231382 = view;
+    tvRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_friend, "method 'onViewClicked'");
-    view2131231334 = view;
+    tvFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_update, "method 'onViewClicked'");
-    view2131231406 = view;
+    tvUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.tv_help, "method 'onViewClicked'");
-    view2131231336 = view;
+    tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,57 +161,57 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.refresh = null;
     target.mIvMessage = null;
 
-    view2131230975.setOnClickListener(null);
-    view2131230975 = null;
-    view2131230983.setOnClickListener(null);
-    view2131230983 = null;
-    view2131231131.setOnClickListener(null);
-    view2131231131 = null;
-    view2131231383.setOnClickListener(null);
-    view2131231383 = null;
-    view2131231314.setOnClickListener(null);
-    view2131231314 = null;
-    view2131230980.setOnClickListener(null);
-    view2131230980 = null;
-    view2131231310.setOnClickListener(null);
-    view2131231310 = null;
-    view2131231410.setOnClickListener(null);
-    view2131231410 = null;
-    view2131231403.setOnClickListener(null);
-    view2131231403 = null;
-    view2131231382.setOnClickListener(null);
-    view2131231382 = null;
-    view2131231334.setOnClickListener(null);
-    view2131231334 = null;
-    view2131231406.setOnClickListener(null);
-    view2131231406 = null;
-    view2131231336.setOnClickListener(null);
-    view2131231336 = null;
+    ivMessageView.setOnClickListener(null);
+    ivMessageView = null;
+    ivSetupView.setOnClickListener(null);
+    ivSetupView = null;
+    rlInfoView.setOnClickListener(null);
+    rlInfoView = null;
+    tvRechargeView.setOnClickListener(null);
+    tvRechargeView = null;
+    tvCashWithdrawalView.setOnClickListener(null);
+    tvCashWithdrawalView = null;
+    ivQuickCollectionView.setOnClickListener(null);
+    ivQuickCollectionView = null;
+    tvCardView.setOnClickListener(null);
+    tvCardView = null;
+    tvWalletView.setOnClickListener(null);
+    tvWalletView = null;
+    tvTransactionView.setOnClickListener(null);
+    tvTransactionView = null;
+    tvRateView.setOnClickListener(null);
+    tvRateView = null;
+    tvFriendView.setOnClickListener(null);
+    tvFriendView = null;
+    tvUpdateView.setOnClickListener(null);
+    tvUpdateView = null;
+    tvHelpView.setOnClickListener(null);
+    tvHelpView = null;
   }
 
-  private View view2131230975;
+  private View ivMessageView;
 
-  private View view2131230983;
+  private View ivSetupView;
 
-  private View view2131231131;
+  private View rlInfoView;
 
-  private View view2131231383;
+  private View tvRechargeView;
 
-  private View view2131231314;
+  private View tvCashWithdrawalView;
 
-  private View view2131230980;
+  private View ivQuickCollectionView;
 
-  private View view2131231310;
+  private View tvCardView;
 
-  private View view2131231410;
+  private View tvWalletView;
 
-  private View view2131231403;
+  private View tvTransactionView;
 
-  private View view2131231382;
+  private View tvRateView;
 
-  private View view2131231334;
+  private View tvFriendView;
 
-  private View view2131231406;
+  private View tvUpdateView;
 
-  private View view2131231336;
+  private View tvHelpView;
 }

@@ -15,9 +15,9 @@ import com.belmenix.silvergarden.R;
 public class ModifyPhoneActivity_ViewBinding implements Unbinder {
   private ModifyPhoneActivity target;
 
-  private View view2131231317;
+  private View viewCode;
 
-  private View view2131231112;
+  private View viewRegister;
 
   @UiThread
   public ModifyPhoneActivity_ViewBinding(ModifyPhoneActivity target) {
@@ -33,7 +33,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
-    view2131231317 = view;
+    viewCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -41,7 +41,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register, "method 'onViewClicked'");
-    view2131231112 = view;
+    viewRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,9 +61,9 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     target.mEtCode = null;
     target.tvCode = null;
 
-    view2131231317.setOnClickListener(null);
-    view2131231317 = null;
-    view2131231112.setOnClickListener(null);
-    view2131231112 = null;
+    viewCode.setOnClickListener(null);
+    viewCode = null;
+    viewRegister.setOnClickListener(null);
+    viewRegister = null;
   }
 }

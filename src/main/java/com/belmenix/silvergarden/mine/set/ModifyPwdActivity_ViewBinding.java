@@ -15,7 +15,7 @@ import com.belmenix.silvergarden.R;
 public class ModifyPwdActivity_ViewBinding implements Unbinder {
   private ModifyPwdActivity target;
 
-  private View view2131230797;
+  private View viewSubmit;
 
   @UiThread
   public ModifyPwdActivity_ViewBinding(ModifyPwdActivity target) {
@@ -32,7 +32,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.etPwd2 = Utils.findRequiredViewAsType(source, R.id.et_pwd2, "field 'etPwd2'", EditText.class);
     target.etPwd3 = Utils.findRequiredViewAsType(source, R.id.et_pwd3, "field 'etPwd3'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
-    view2131230797 = view;
+    viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.etPwd2 = null;
     target.etPwd3 = null;
 
-    view2131230797.setOnClickListener(null);
-    view2131230797 = null;
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
   }
 }

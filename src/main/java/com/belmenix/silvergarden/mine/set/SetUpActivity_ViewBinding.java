@@ -21,13 +21,13 @@ public class SetUpActivity_ViewBinding implements Unbinder {
   /**
    * Each clicked view is held only so unbind can detach its listener.
    */
-  private View view2131231291;
+  private View viewAccountSecurity;
 
-  private View view2131231138;
+  private View viewPhone;
 
-  private View view2131231290;
+  private View viewAbout;
 
-  private View view2131231150;
+  private View viewUpdate;
 
   @UiThread
   public SetUpActivity_ViewBinding(SetUpActivity target) {
@@ -46,7 +46,7 @@ public class SetUpActivity_ViewBinding implements Unbinder {
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     target.tvVersionNumber = Utils.findRequiredViewAsType(source, R.id.tv_version_number, "field 'tvVersionNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_account_security, "method 'onViewClicked'");
-    view2131231291 = view;
+    viewAccountSecurity = view;
     // The debouncing listener swallows a repeat tap that arrives before the first one is handled,
     // so onViewClicked runs once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SetUpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_phone, "method 'onViewClicked'");
-    view2131231138 = view;
+    viewPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,7 +64,7 @@ public class SetUpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_about, "method 'onViewClicked'");
-    view2131231290 = view;
+    viewAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +72,7 @@ public class SetUpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_update, "method 'onViewClicked'");
-    view2131231150 = view;
+    viewUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -92,13 +92,13 @@ public class SetUpActivity_ViewBinding implements Unbinder {
     target.tvPhone = null;
     target.tvVersionNumber = null;
 
-    view2131231291.setOnClickListener(null);
-    view2131231291 = null;
-    view2131231138.setOnClickListener(null);
-    view2131231138 = null;
-    view2131231290.setOnClickListener(null);
-    view2131231290 = null;
-    view2131231150.setOnClickListener(null);
-    view2131231150 = null;
+    viewAccountSecurity.setOnClickListener(null);
+    viewAccountSecurity = null;
+    viewPhone.setOnClickListener(null);
+    viewPhone = null;
+    viewAbout.setOnClickListener(null);
+    viewAbout = null;
+    viewUpdate.setOnClickListener(null);
+    viewUpdate = null;
   }
 }

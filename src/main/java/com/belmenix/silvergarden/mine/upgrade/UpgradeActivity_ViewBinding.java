@@ -20,11 +20,11 @@ import com.belmenix.silvergarden.utils.CircularImage;
 public class UpgradeActivity_ViewBinding implements Unbinder {
   private UpgradeActivity target;
 
-  private View view2131231281;
+  private View tv1View;
 
-  private View view2131231282;
+  private View tv2View;
 
-  private View view2131231283;
+  private View tv3View;
 
   @UiThread
   public UpgradeActivity_ViewBinding(UpgradeActivity target) {
@@ -45,7 +45,7 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_1, "field 'tvLevel1' and method 'onViewClicked'");
     target.tvLevel1 = Utils.castView(view, R.id.tv_1, "field 'tvLevel1'", TextView.class);
     // Held only so unbind can remove the listener.
-    view2131231281 = view;
+    tv1View = view;
     // Repeat taps arriving before the first is handled are dropped, so a fast double tap
     // highlights once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_2, "field 'tvLevel2' and method 'onViewClicked'");
     target.tvLevel2 = Utils.castView(view, R.id.tv_2, "field 'tvLevel2'", TextView.class);
-    view2131231282 = view;
+    tv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -65,7 +65,7 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_3, "field 'tvLevel3' and method 'onViewClicked'");
     target.tvLevel3 = Utils.castView(view, R.id.tv_3, "field 'tvLevel3'", TextView.class);
-    view2131231283 = view;
+    tv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -94,11 +94,11 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
     target.viewPager = null;
 
     // Removing the listeners stops these views from keeping the activity reachable through target.
-    view2131231281.setOnClickListener(null);
-    view2131231281 = null;
-    view2131231282.setOnClickListener(null);
-    view2131231282 = null;
-    view2131231283.setOnClickListener(null);
-    view2131231283 = null;
+    tv1View.setOnClickListener(null);
+    tv1View = null;
+    tv2View.setOnClickListener(null);
+    tv2View = null;
+    tv3View.setOnClickListener(null);
+    tv3View = null;
   }
 }

@@ -33,8 +33,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     ivMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -42,8 +42,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     ivSetupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -51,8 +51,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     rlInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -60,8 +60,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -69,8 +69,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvCashWithdrawalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -78,8 +78,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     ivQuickCollectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -87,8 +87,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -96,8 +96,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -105,8 +105,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvTransactionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -114,8 +114,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvRateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -123,8 +123,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -132,8 +132,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
 
@@ -141,8 +141,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

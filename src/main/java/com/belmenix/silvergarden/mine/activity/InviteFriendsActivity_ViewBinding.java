@@ -42,7 +42,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     // Taps in quick succession are filtered before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

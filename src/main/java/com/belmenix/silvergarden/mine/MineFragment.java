@@ -79,9 +79,9 @@ public class MineFragment extends BaseFragment {
         if (view == null) {
             initView(inflater);
         } else {
-            ViewGroup vp = (ViewGroup) view.getParent();
-            if (vp != null) {
-                vp.removeView(view);
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
             }
         }
         return view;
@@ -135,9 +135,9 @@ public class MineFragment extends BaseFragment {
                 if (is_paypass == 0) {
                     final AlertDialog dialog = new AlertDialog.Builder(getActivity(),R.style.dialog).create();
                     Window window = dialog.getWindow();
-                    View view_dialog = View.inflate(getActivity(), R.layout.dialog_pwd, null);
-                    TextView clean = view_dialog.findViewById(R.id.tv_clean);
-                    TextView ok = view_dialog.findViewById(R.id.tv_ok);
+                    View dialogView = View.inflate(getActivity(), R.layout.dialog_pwd, null);
+                    TextView clean = dialogView.findViewById(R.id.tv_clean);
+                    TextView ok = dialogView.findViewById(R.id.tv_ok);
                     clean.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -154,7 +154,7 @@ public class MineFragment extends BaseFragment {
                     });
 
                     dialog.show();
-                    window.setContentView(view_dialog);
+                    window.setContentView(dialogView);
                 } else {
                     startAct(getFragment(), CashWithdrawalActivity.class);
                 }

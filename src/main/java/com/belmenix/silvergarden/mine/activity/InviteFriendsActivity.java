@@ -1,6 +1,5 @@
 package com.belmenix.silvergarden.mine.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,11 +31,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 //邀请好友
+/**
+ * Invite screen: shows the reward totals and rules, loads the background image, and opens the
+ * share popup.
+ */
 public class InviteFriendsActivity extends BaseActivity {
-    /**
-     * Invite screen: shows the reward totals and rules, loads the background image, and opens the
-     * share popup.
-     */
     private static final String TAG = "InviteFriendsActivity";
     @BindView(R.id.tv_number)
     TextView tvNumber;
@@ -82,7 +81,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 // Only status "9999" counts as success. Any other status leaves the background
                 // unchanged and tells the user nothing.
                 if (bean.getStatus().equals("9999")) {
-                    Glide.with((Context) mContext).load(bean.getInfo()).into(inviteIvBg);
+                    Glide.with(mContext).load(bean.getInfo()).into(inviteIvBg);
                 }
             }
         });
@@ -114,8 +113,8 @@ public class InviteFriendsActivity extends BaseActivity {
                     // Each reward rule ends with a newline, e.g. ["A","B"] becomes "A\nB\n". An
                     // empty list leaves the text empty.
                     String value="";
-                    for (String mTvDatum : data.info.jiangliguize) {
-                         value+=mTvDatum+"\n";
+                    for (String rule : data.info.jiangliguize) {
+                         value+=rule+"\n";
                     }
                     mTvJiangliguize.setText(value);
 
@@ -155,9 +154,9 @@ public class InviteFriendsActivity extends BaseActivity {
             //分享信息未获取，先请求分享地址
             if (AppDiskCache.getLogin() == null) return;
             showDialog();
-            Map<String, Object> par = new HashMap<>();
-            par.put("userid", AppDiskCache.getLogin().info.id);
-            XUtil.Post("setting/uqrcode", par, new MyCallBack<String>() {
+            Map<String, Object> params = new HashMap<>();
+            params.put("userid", AppDiskCache.getLogin().info.id);
+            XUtil.Post("setting/uqrcode", params, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -228,8 +227,8 @@ public class InviteFriendsActivity extends BaseActivity {
      * The launcher icon resource goes along with the title, content and url.
      */
     private void shareWxInfo(int type) {
-        WechatShareManager.ShareContentWebpage webpag = (WechatShareManager.ShareContentWebpage) WechatShareManager.getInstance(getAty()).getShareContentWebpag(mTitle, mContent, mUrl, R.mipmap.ic_launcher);
-        WechatShareManager.getInstance(getAty()).shareByWebchat(webpag, type);
+        WechatShareManager.ShareContentWebpage webpage = WechatShareManager.getInstance(getAty()).getShareContentWebpag(mTitle, mContent, mUrl, R.mipmap.ic_launcher);
+        WechatShareManager.getInstance(getAty()).shareByWebchat(webpage, type);
     }
 
 }

@@ -26,6 +26,7 @@ import com.belmenix.silvergarden.utils.MyCallBack;
 import com.belmenix.silvergarden.utils.XUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.utils.httputils.util.MessagePrompt;
 
@@ -103,12 +104,13 @@ public class MineInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results are ignored, and only request code 188 is handled. Only the first
-        // selected item is used, through its compressed path. An empty selection does nothing.
+        // Cancelled results are ignored, and only the picture selector's request is handled.
+        // Only the first selected item is used, through its compressed path. An empty selection
+        // does nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() > 0) {
                         String filePath = selectList.get(0).getCompressPath();

@@ -45,11 +45,12 @@ public class MineRateActivity extends BaseActivity {
         ButterKnife.bind(this);
         adapter = new MineRateAdapter(this);
         recycler.setAdapter(adapter);
-        // A detail tap opens MineBankListActivity with the tapped card passed through startAct.
+        // A detail tap opens MineBankListActivity with the tapped rate's bid type passed through
+        // startAct.
         adapter.setOnItemDetailClickListener(new MineRateAdapter.onItemDetailClickListener() {
             @Override
-            public void detailOnClick(String bankCard) {
-                startAct(MineRateActivity.this, MineBankListActivity.class, bankCard);
+            public void detailOnClick(String bidType) {
+                startAct(MineRateActivity.this, MineBankListActivity.class, bidType);
             }
         });
         getLevel();

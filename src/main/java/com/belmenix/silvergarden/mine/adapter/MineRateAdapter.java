@@ -33,9 +33,9 @@ public class MineRateAdapter extends RecyclerViewAdapter<MineRateData.InfoData>{
         adapter3.setData(itemData.list);
         adapter3.setOnItemDetailClickListener(new UpgradeEquityAdapter3.onItemDetailClickListener() {
             @Override
-            public void detailOnClick(String id) {
+            public void detailOnClick(String bidType) {
 
-                listener.detailOnClick(id);
+                listener.detailOnClick(bidType);
             }
         });
 
@@ -50,7 +50,7 @@ public class MineRateAdapter extends RecyclerViewAdapter<MineRateData.InfoData>{
 
     //自定义的内部回调接口
     public interface onItemDetailClickListener{
-        void detailOnClick(String id);
+        void detailOnClick(String bidType);
     }
 
 

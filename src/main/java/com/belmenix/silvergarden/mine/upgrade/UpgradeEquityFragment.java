@@ -109,8 +109,8 @@ public class UpgradeEquityFragment extends BaseFragment {
         recycler.setAdapter(adapter);
         adapter.setOnItemDetailClickListener(new UpgradeEquityAdapter.onItemDetailClickListener() {
             @Override
-            public void detailOnClick(String text) {
-                startAct(getFragment(), MineBankListActivity.class,text);
+            public void detailOnClick(String bidType) {
+                startAct(getFragment(), MineBankListActivity.class,bidType);
             }
         });
     }

@@ -120,8 +120,8 @@ public class MineRateActivity extends BaseActivity {
                             Collections.sort(data.info.list.get(i) .list, new Comparator<RateData>() {
                                 @Override
                                 public int compare(RateData o1, RateData o2) {
-                                    double oo1;
-                                    double oo2 = 0;
+                                    double value1;
+                                    double value2 = 0;
 
 
                                     // any value that fails to parse makes both sides count as 0
@@ -129,24 +129,24 @@ public class MineRateActivity extends BaseActivity {
                                         // A null value reaches parseDouble, which throws, so the
                                         // pair falls into the catch and compares as equal.
                                         if (o1.value == null || !o1.value.endsWith("%"))
-                                            oo1 = Double.parseDouble(o1.value);
+                                            value1 = Double.parseDouble(o1.value);
                                         else
-                                            oo1 = Double.parseDouble(o1.value.substring(0, o1.value.length() - 1));
+                                            value1 = Double.parseDouble(o1.value.substring(0, o1.value.length() - 1));
                                         if (!o2.value.endsWith("%"))
-                                            oo2 = Double.parseDouble(o2.value);
+                                            value2 = Double.parseDouble(o2.value);
                                         else
-                                            oo2 = Double.parseDouble(o2.value.substring(0, o2.value.length() - 1));
+                                            value2 = Double.parseDouble(o2.value.substring(0, o2.value.length() - 1));
                                     } catch (Exception e) {
-                                        oo1 = 0;
+                                        value1 = 0;
                                     }
 
                                     // Orders by the sign of the difference rather than casting it
                                     // to int, so small gaps still order. For example 0.65 - 0.6 =
                                     // 0.05 returns 1, where a cast would give 0.
-                                    double temp = oo1 - oo2;
-                                    if (temp > 0) {
+                                    double diff = value1 - value2;
+                                    if (diff > 0) {
                                         return 1;
-                                    } else if (temp < 0) {
+                                    } else if (diff < 0) {
                                         return -1;
                                     } else {
                                         return 0;

@@ -157,23 +157,23 @@ public class UpgradeEquityFragment extends BaseFragment {
                         Collections.sort(data.info.list.get(i).list, new Comparator<RateData>() {
                             @Override
                             public int compare(RateData o1, RateData o2) {
-                                double obj1 = 0;
-                                double obj2 = 0;
+                                double value1 = 0;
+                                double value2 = 0;
                                 try {
                                     // A trailing "%" is stripped before parsing, e.g. ["1.25%",
                                     // "0.6%"] compares as 1.25 and 0.6 and sorts to ["0.6%",
                                     // "1.25%"].
-                                    obj1 = o1.value != null && o1.value.endsWith("%") == true ? Double.parseDouble(o1.value.substring(0, o1.value.length() - 1)) : Double.parseDouble(o1.value);
-                                    obj2 = o2.value.endsWith("%") == true ? Double.parseDouble(o2.value.substring(0, o2.value.length() - 1)) : Double.parseDouble(o2.value);
+                                    value1 = o1.value != null && o1.value.endsWith("%") == true ? Double.parseDouble(o1.value.substring(0, o1.value.length() - 1)) : Double.parseDouble(o1.value);
+                                    value2 = o2.value.endsWith("%") == true ? Double.parseDouble(o2.value.substring(0, o2.value.length() - 1)) : Double.parseDouble(o2.value);
                                 } catch (Exception e) {
-                                    obj1 = 0;
+                                    value1 = 0;
                                 }
                                 // Only the sign of the difference is returned; casting a gap such
                                 // as 0.05 to int would give 0 and make the two values look equal.
-                                double value = obj1 - obj2;
-                                if (value > 0) {
+                                double diff = value1 - value2;
+                                if (diff > 0) {
                                     return 1;
-                                } else if (value < 0) {
+                                } else if (diff < 0) {
                                     return -1;
                                 }
                                 return 0;

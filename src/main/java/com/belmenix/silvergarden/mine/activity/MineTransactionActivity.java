@@ -103,8 +103,8 @@ public class MineTransactionActivity extends BaseActivity {
         });
         typeAdapter.setOnItemDetailClickListener(new TransactionTypeAdapter.onItemDetailClickListener() {
             @Override
-            public void detailOnClick(String status2) {
-                type = status2;
+            public void detailOnClick(String selectedType) {
+                type = selectedType;
             }
         });
     }

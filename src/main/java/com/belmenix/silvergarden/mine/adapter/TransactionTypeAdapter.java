@@ -22,7 +22,7 @@ public class TransactionTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Context mContext;
     private LayoutInflater mInflater;
     private List<TransactionTypeData.InfoData> mList = new ArrayList<>();
-    private int mposition = -1;
+    private int mSelectedPosition = -1;
     private onItemDetailClickListener listener;
 
     public TransactionTypeAdapter(Context context) {
@@ -46,16 +46,16 @@ public class TransactionTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TransactionTypeViewHolder(mInflater.inflate(R.layout.itel_transaction_type_layout, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        final TransactionTypeData.InfoData data = mList.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        final TransactionTypeData.InfoData data = mList.get(position);
         final TransactionTypeViewHolder holder = (TransactionTypeViewHolder) viewHolder;
         holder.tvTypeName.setText(data.title);
-        if (i == mposition) {
+        if (position == mSelectedPosition) {
             holder.tvTypeName.setBackground(mContext.getResources().getDrawable(R.drawable.shape_btn_main_color));
             holder.tvTypeName.setTextColor(Color.parseColor("#FFFFFFFF"));
         } else {
@@ -65,7 +65,7 @@ public class TransactionTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.tvTypeName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mposition = holder.getAdapterPosition();
+                mSelectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
                 listener.detailOnClick(data.type);
 
@@ -79,7 +79,7 @@ public class TransactionTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void clean(int position) {
-        mposition = -1;
+        mSelectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -101,6 +101,6 @@ public class TransactionTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     //自定义的内部回调接口
     public interface onItemDetailClickListener {
-        void detailOnClick(String id);
+        void detailOnClick(String type);
     }
 }

@@ -102,13 +102,13 @@ public class ModifyPayPassActivity extends BaseActivity {
             @Override
             public void run() {
                 tvCode.setText(countSeconds + "s");
-                hanlder.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 tvCode.setClickable(false);
             }
         });
     }
 
-    private Handler hanlder = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
@@ -116,7 +116,7 @@ public class ModifyPayPassActivity extends BaseActivity {
                 if (countSeconds > 0) {
                     --countSeconds;
                     tvCode.setText(countSeconds + "s");
-                    hanlder.sendEmptyMessageDelayed(0, 1000);
+                    handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     countSeconds = 60;
                     tvCode.setText("重新获取");

@@ -71,16 +71,16 @@ public class ModifyPhoneActivity extends BaseActivity {
 
 
     private void getCode() {
-        Map<String, Object> pragma = new HashMap<>();
-        pragma.put("userid", AppDiskCache.getLogin().info.id);
-        pragma.put("phone", mEtPhone.getText().toString());
-        pragma.put("sms_type", "modPhone");
-        XUtil.Post("setting/send_sms", pragma, new MyCallBack<String>() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", AppDiskCache.getLogin().info.id);
+        params.put("phone", mEtPhone.getText().toString());
+        params.put("sms_type", "modPhone");
+        XUtil.Post("setting/send_sms", params, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 Log.e(TAG, "onSuccess");
-                CodeData codeData = new Gson().fromJson(s, CodeData.class);
+                CodeData codeData = new Gson().fromJson(result, CodeData.class);
                 if (codeData.status.equals("9999")) {
                     showMessage(codeData.message);
                     tvCode.setClickable(false);

@@ -94,20 +94,20 @@ public class ModifyPwdActivity extends BaseActivity {
         if (AppDiskCache.getLogin() == null)
             return;
 
-        Map<String, Object> pragma = new HashMap<>();
-        pragma.put("userid", AppDiskCache.getLogin().info.id);
-        pragma.put("old_pass", s1);
-        pragma.put("new_pass", s2);
-        pragma.put("rep_pass", s3);
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", AppDiskCache.getLogin().info.id);
+        params.put("old_pass", s1);
+        params.put("new_pass", s2);
+        params.put("rep_pass", s3);
         // sent on from ModifyPayPassActivity when the pay password is reset by SMS
         if (getIntent().getStringExtra("sms_code") != null)
-            pragma.put("sms_code", getIntent().getStringExtra("sms_code"));
-        XUtil.Post("setting/mod_payPass", pragma, new MyCallBack<String>() {
+            params.put("sms_code", getIntent().getStringExtra("sms_code"));
+        XUtil.Post("setting/mod_payPass", params, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                Log.e(TAG, "onSuccess: " + s);
-                MineInfoData mineInfoData = new Gson().fromJson(s, MineInfoData.class);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                Log.e(TAG, "onSuccess: " + result);
+                MineInfoData mineInfoData = new Gson().fromJson(result, MineInfoData.class);
                 if (mineInfoData.status.equals("9999")) {
                     showMessage(mineInfoData.message);
                     AppDiskCache.setTransactionPassword(s2);
@@ -129,17 +129,17 @@ public class ModifyPwdActivity extends BaseActivity {
         if (AppDiskCache.getLogin() == null)
             return;
 
-        Map<String, Object> pragma = new HashMap<>();
-        pragma.put("userid", AppDiskCache.getLogin().info.id);
-        pragma.put("old_pass", s1);
-        pragma.put("new_pass", s2);
-        pragma.put("rep_pass", s3);
-        XUtil.Post("setting/mod_pass", pragma, new MyCallBack<String>() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", AppDiskCache.getLogin().info.id);
+        params.put("old_pass", s1);
+        params.put("new_pass", s2);
+        params.put("rep_pass", s3);
+        XUtil.Post("setting/mod_pass", params, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                Log.e(TAG, "onSuccess: " + s);
-                MineInfoData mineInfoData = new Gson().fromJson(s, MineInfoData.class);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                Log.e(TAG, "onSuccess: " + result);
+                MineInfoData mineInfoData = new Gson().fromJson(result, MineInfoData.class);
                 if (mineInfoData.status.equals("9999")) {
                     showMessage(mineInfoData.message);
                     finish();

@@ -80,13 +80,13 @@ public class SetUpActivity extends BaseActivity {
     }
 
     private void getSetting() {
-        Map<String, Object> pragma = new HashMap<>();
-        XUtil.Post("setting/server", pragma, new MyCallBack<String>() {
+        Map<String, Object> params = new HashMap<>();
+        XUtil.Post("setting/server", params, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                Log.e(TAG, "onSuccess: " + s);
-                MineInfoData mineInfoData = new Gson().fromJson(s, MineInfoData.class);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                Log.e(TAG, "onSuccess: " + result);
+                MineInfoData mineInfoData = new Gson().fromJson(result, MineInfoData.class);
                 if (mineInfoData.status.equals("9999")) {
                     tvPhone.setText(mineInfoData.info.serviceTel);
                 } else {

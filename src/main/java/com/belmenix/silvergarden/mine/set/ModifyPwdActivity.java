@@ -57,48 +57,48 @@ public class ModifyPwdActivity extends BaseActivity {
 
     @OnClick(R.id.btn_submit)
     public void onViewClicked() {
-        String s1 = etPwd1.getText().toString();
-        String s2 = etPwd2.getText().toString();
-        String s3 = etPwd3.getText().toString();
+        String oldPwd = etPwd1.getText().toString();
+        String newPwd = etPwd2.getText().toString();
+        String repeatPwd = etPwd3.getText().toString();
 
-        if (!type.equals("2") && TextUtils.isEmpty(s1)) {
+        if (!type.equals("2") && TextUtils.isEmpty(oldPwd)) {
             showMessage("请输入原密码");
             return;
         }
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(newPwd)) {
             showMessage("请输入新密码");
             return;
         }
-        if (TextUtils.isEmpty(s3)) {
+        if (TextUtils.isEmpty(repeatPwd)) {
             showMessage("请再一次输入新密码");
             return;
         }
 
-        if (s2.length() < 6) {
+        if (newPwd.length() < 6) {
             showMessage("密码不能少于6位");
             return;
         }
-        if (!s2.equals(s3)) {
+        if (!newPwd.equals(repeatPwd)) {
             showMessage("两次输入的密码不一致");
             return;
         }
 
         if (type.equals("1")) {
-            changLoginPwd(s1, s2, s3);
+            changeLoginPwd(oldPwd, newPwd, repeatPwd);
         } else {
-            changTransactionPwd(s1,s2,s3);
+            changeTransactionPwd(oldPwd,newPwd,repeatPwd);
         }
     }
 
-    private void changTransactionPwd(String s1, String s2, String s3) {
+    private void changeTransactionPwd(String oldPwd, String newPwd, String repeatPwd) {
         if (AppDiskCache.getLogin() == null)
             return;
 
         Map<String, Object> params = new HashMap<>();
         params.put("userid", AppDiskCache.getLogin().info.id);
-        params.put("old_pass", s1);
-        params.put("new_pass", s2);
-        params.put("rep_pass", s3);
+        params.put("old_pass", oldPwd);
+        params.put("new_pass", newPwd);
+        params.put("rep_pass", repeatPwd);
         // sent on from ModifyPayPassActivity when the pay password is reset by SMS
         if (getIntent().getStringExtra("sms_code") != null)
             params.put("sms_code", getIntent().getStringExtra("sms_code"));
@@ -110,7 +110,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 MineInfoData mineInfoData = new Gson().fromJson(result, MineInfoData.class);
                 if (mineInfoData.status.equals("9999")) {
                     showMessage(mineInfoData.message);
-                    AppDiskCache.setTransactionPassword(s2);
+                    AppDiskCache.setTransactionPassword(newPwd);
                     finish();
                 } else {
                     showMessage(mineInfoData.message);
@@ -125,15 +125,15 @@ public class ModifyPwdActivity extends BaseActivity {
         });
     }
 
-    private void changLoginPwd(String s1, String s2, String s3) {
+    private void changeLoginPwd(String oldPwd, String newPwd, String repeatPwd) {
         if (AppDiskCache.getLogin() == null)
             return;
 
         Map<String, Object> params = new HashMap<>();
         params.put("userid", AppDiskCache.getLogin().info.id);
-        params.put("old_pass", s1);
-        params.put("new_pass", s2);
-        params.put("rep_pass", s3);
+        params.put("old_pass", oldPwd);
+        params.put("new_pass", newPwd);
+        params.put("rep_pass", repeatPwd);
         XUtil.Post("setting/mod_pass", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

@@ -206,19 +206,18 @@ public class SetUpActivity extends BaseActivity {
         if (updateApkDialog == null) {
             updateApkDialog = new WinUpdateApk(mContext, new OnOperateListener() {
                 @Override
-                public void operate(int position, String currStr, String currStr1) {
+                public void operate(int optID, String action, String url) {
                     //立即更新
-                    if (position == 1) {
+                    if (optID == 1) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            boolean b = getPackageManager().canRequestPackageInstalls();
-                            if (!b) {
+                            if (!getPackageManager().canRequestPackageInstalls()) {
                                 //此方法需要API>=26才能使用
                                 showToast("安装应用需要打开未知来源权限，请开启权限");
                                 startInstallPermissionSettingActivity();
                                 return;
                             }
                         }
-                        downloadApk(currStr1);
+                        downloadApk(url);
                     }
                 }
             });

@@ -1,6 +1,5 @@
 package com.belmenix.silvergarden.mine.set;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -75,14 +74,14 @@ public class AuthenticationActivity extends BaseActivity {
 
                 ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                 idCardInfo.getIdcard_front_image().compress(Bitmap.CompressFormat.PNG, 100, baos1);
-                byte[] byts1 = baos1.toByteArray();
+                byte[] frontBytes = baos1.toByteArray();
 
                 ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
                 idCardInfo.getIdcard_back_origin_image().compress(Bitmap.CompressFormat.PNG, 100, baos2);
-                byte[] byts2 = baos2.toByteArray();
+                byte[] backBytes = baos2.toByteArray();
 
-                Glide.with((Activity) getAty()).load(byts1).apply(new RequestOptions().error(R.mipmap.sfz_zm)).into(image1);
-                Glide.with((Activity) getAty()).load(byts2).apply(new RequestOptions().error(R.mipmap.sfz_fm)).into(image2);
+                Glide.with(getAty()).load(frontBytes).apply(new RequestOptions().error(R.mipmap.sfz_zm)).into(image1);
+                Glide.with(getAty()).load(backBytes).apply(new RequestOptions().error(R.mipmap.sfz_fm)).into(image2);
 
             }
         }

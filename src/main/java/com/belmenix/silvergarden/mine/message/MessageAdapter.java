@@ -32,8 +32,8 @@ public class MessageAdapter extends RecyclerViewAdapter<MessageData.MessageBean>
     @Override
     protected void setItemData(ViewHolder holder, final MessageData.MessageBean data, int position) {
         holder.setTextView(R.id.tv_state, data.title);
-        final TextView tvTitle = (TextView) holder.getView(R.id.tv_state);
-        final TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+        final TextView tvTitle = holder.getView(R.id.tv_state);
+        final TextView tvContent = holder.getView(R.id.tv_content);
         if (TextUtils.isEmpty(data.content)) {
             tvContent.setText("");
         } else {

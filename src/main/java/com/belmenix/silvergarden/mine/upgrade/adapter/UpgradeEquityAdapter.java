@@ -20,7 +20,7 @@ public class UpgradeEquityAdapter extends RecyclerViewAdapter<UpgradeEquityData.
   protected void setItemData(ViewHolder holder, UpgradeEquityData.InfoData data, int position) {
     holder.setTextView(R.id.tv_name, data.name);
     final UpgradeEquityAdapter3 adapter = new UpgradeEquityAdapter3(mContext);
-    RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler);
+    RecyclerView recyclerView = holder.getView(R.id.recycler);
     recyclerView.setAdapter(adapter);
     adapter.setData(data.list);
     adapter.setOnItemDetailClickListener(new UpgradeEquityAdapter3.onItemDetailClickListener() {

@@ -37,7 +37,7 @@ public class StationFragment extends BaseFragment {
     SwipeRefreshLayout refresh;
     private View view;
     private int nowPage = 1;
-    String mPage = "1";
+    String mAllPage = "1";
     private MessageAdapter adapter;
 
     @Nullable
@@ -100,9 +100,9 @@ public class StationFragment extends BaseFragment {
 
     private void getList() {
         if (AppDiskCache.getLogin() == null) return;
-        // mPage holds the server's all_page and starts at "1", so the first request passes.
+        // mAllPage holds the server's all_page and starts at "1", so the first request passes.
         // Integer.valueOf throws if all_page is not numeric.
-        if (nowPage > Integer.valueOf(mPage)) {
+        if (nowPage > Integer.valueOf(mAllPage)) {
             return;
         }
         refresh.setRefreshing(true);
@@ -118,7 +118,7 @@ public class StationFragment extends BaseFragment {
                 refresh.setRefreshing(false);
                 MessageData data = new Gson().fromJson(result, MessageData.class);
                 if (data.status.equals("9999")) {
-                    mPage = data.info.all_page;
+                    mAllPage = data.info.all_page;
                     // Page 1 replaces the list on first load or pull-to-refresh; later pages
                     // append.
                     if (nowPage == 1) {

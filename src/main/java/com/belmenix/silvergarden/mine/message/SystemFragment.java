@@ -37,7 +37,7 @@ public class SystemFragment extends BaseFragment {
     SwipeRefreshLayout refresh;
     private View view;
     private int nowPage = 1;
-    String mPage = "1";
+    String mAllPage = "1";
     private MessageAdapter adapter;
 
     @Nullable
@@ -99,9 +99,9 @@ public class SystemFragment extends BaseFragment {
 
     private void getList() {
         if (AppDiskCache.getLogin() == null) return;
-        // mPage holds the server's all_page and starts at "1", so the first request passes.
+        // mAllPage holds the server's all_page and starts at "1", so the first request passes.
         // Integer.valueOf throws if all_page is not numeric.
-        if (nowPage > Integer.valueOf(mPage)) {
+        if (nowPage > Integer.valueOf(mAllPage)) {
             return;
         }
         refresh.setRefreshing(true);
@@ -117,7 +117,7 @@ public class SystemFragment extends BaseFragment {
                 refresh.setRefreshing(false);
                 MessageData data = new Gson().fromJson(result, MessageData.class);
                 if (data.status.equals("9999")) {
-                    mPage = data.info.all_page;
+                    mAllPage = data.info.all_page;
                     // Page 1 replaces the list on first load or pull-to-refresh; later pages
                     // append.
                     if (nowPage == 1) {

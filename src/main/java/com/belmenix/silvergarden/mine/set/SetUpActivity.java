@@ -80,13 +80,13 @@ public class SetUpActivity extends BaseActivity {
     }
 
     private void getSetting() {
-        Map<String, Object> pragma = new HashMap<>();
-        XUtil.Post("setting/server", pragma, new MyCallBack<String>() {
+        Map<String, Object> params = new HashMap<>();
+        XUtil.Post("setting/server", params, new MyCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                Log.e(TAG, "onSuccess: " + s);
-                MineInfoData mineInfoData = new Gson().fromJson(s, MineInfoData.class);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                Log.e(TAG, "onSuccess: " + result);
+                MineInfoData mineInfoData = new Gson().fromJson(result, MineInfoData.class);
                 if (mineInfoData.status.equals("9999")) {
                     tvPhone.setText(mineInfoData.info.serviceTel);
                 } else {
@@ -206,19 +206,18 @@ public class SetUpActivity extends BaseActivity {
         if (updateApkDialog == null) {
             updateApkDialog = new WinUpdateApk(mContext, new OnOperateListener() {
                 @Override
-                public void operate(int position, String currStr, String currStr1) {
+                public void operate(int optID, String action, String url) {
                     //立即更新
-                    if (position == 1) {
+                    if (optID == 1) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            boolean b = getPackageManager().canRequestPackageInstalls();
-                            if (!b) {
+                            if (!getPackageManager().canRequestPackageInstalls()) {
                                 //此方法需要API>=26才能使用
                                 showToast("安装应用需要打开未知来源权限，请开启权限");
                                 startInstallPermissionSettingActivity();
                                 return;
                             }
                         }
-                        downloadApk(currStr1);
+                        downloadApk(url);
                     }
                 }
             });

@@ -24,6 +24,7 @@ import com.belmenix.silvergarden.utils.MyCallBack;
 import com.belmenix.silvergarden.utils.XUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -182,8 +183,7 @@ public class AppraisalActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: picture selector request code
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Only the first selected item is used. Its compressed path serves as both the preview
             // and the upload source.
             List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(data);

@@ -31,7 +31,7 @@ public class QuickCollectionBankAdapter extends RecyclerViewAdapter<QuickBankDat
 
     @Override
     protected void setItemData(final ViewHolder holder, final QuickBankData.ListBean data, int position) {
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_name = holder.getView(R.id.tv_name);
         tv_name.setText(data.name);
         // Every bind sets one of the two icons, so a recycled view never keeps an old mark.
         if(position==mposition){

@@ -21,7 +21,7 @@ public class QuickCollectionListAdapter extends RecyclerViewAdapter<QuickCollect
     protected void setItemData(final ViewHolder holder, final QuickCollectionListData.ListBean data, int position) {
         holder.setTextView(R.id.tv_money ,"收款金额：￥" + data.order_money);
         holder.setTextView(R.id.tv_time,"收款时间："+data.time);
-        TextView tvState = (TextView) holder.getView(R.id.tv_state);
+        TextView tvState = holder.getView(R.id.tv_state);
 
         // statusX is "0" for unpaid, "1" for paid and "2" for failed. Any other value leaves the
         // view's earlier text and colour in place.

@@ -254,7 +254,7 @@ public class QuickSubmitActivity extends BaseActivity {
                     // success dialog.
                     showHintDialogKnow(data.message, new DialogMessagePromptListener() {
                         @Override
-                        public void backInfo(int cancelOrConfirmBtn, String Message) {
+                        public void backInfo(int cancelOrConfirmBtn, String message) {
                             setResult(RESULT_OK);
                             finish();
                         }

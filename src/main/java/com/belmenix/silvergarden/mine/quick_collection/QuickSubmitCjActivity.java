@@ -136,8 +136,7 @@ public class QuickSubmitCjActivity extends BaseActivity {
                 hindDialog();
                 // the response carries ID card and bank card numbers, so it is not logged
                 Log.d(TAG, "onSuccess");
-                Gson gson=new Gson();
-                QuickInfoData data=gson.fromJson(result,QuickInfoData.class);
+                QuickInfoData data=new Gson().fromJson(result,QuickInfoData.class);
                 // "9999" marks success. Any other status shows the server's message, and the
                 // fields are left unfilled.
                 if (data.status.equals("9999")){
@@ -178,8 +177,7 @@ public class QuickSubmitCjActivity extends BaseActivity {
                 super.onSuccess(result);
                 hindDialog();
                 Log.d(TAG, "onSuccess: "+result);
-                Gson gson=new Gson();
-                BaseData data=gson.fromJson(result,BaseData.class);
+                BaseData data=new Gson().fromJson(result,BaseData.class);
                 if (data.status.equals("9999")){
                     // The caller only receives RESULT_OK after the user acknowledges the server's
                     // message.

@@ -68,7 +68,7 @@ public class CashWithdrawalListActivity extends BaseActivity {
      */
     private int allPageNo = 1; //总页数
     private CashWithdrawalListAdapter adapter;
-    private Drawable drawableLeft;
+    private Drawable checkedMark;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class CashWithdrawalListActivity extends BaseActivity {
             }
         });
         // Mark drawn at the right-hand end of the chosen status option.
-        drawableLeft = getResources().getDrawable(R.mipmap.yixz);
+        checkedMark = getResources().getDrawable(R.mipmap.yixz);
         getList();
     }
 
@@ -132,21 +132,21 @@ public class CashWithdrawalListActivity extends BaseActivity {
                 break;
             case R.id.tv_1:
                 status = "0";
-                tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
+                tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, checkedMark, null);
                 tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
             case R.id.tv_2:
                 status = "2";
                 tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
+                tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, checkedMark, null);
                 tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
             case R.id.tv_3:
                 status = "1";
                 tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
+                tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, checkedMark, null);
                 break;
             // Resets page and status but leaves any chosen dates, so they still apply to this
             // reload.

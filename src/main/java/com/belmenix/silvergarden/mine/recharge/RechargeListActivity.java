@@ -54,7 +54,7 @@ public class RechargeListActivity extends BaseActivity {
     @BindView(R.id.lin_screen)
     LinearLayout linScreen;
     private RechargeListAdapter adapter;
-    private Drawable drawableLeft;
+    private Drawable checkedMark;
     /**
      * Status filter for the request. An empty value sends no status key. The choices map tv_all
      * and tv_clean to "3", tv_1 to "0", tv_2 to "2" and tv_3 to "1".
@@ -104,7 +104,7 @@ public class RechargeListActivity extends BaseActivity {
         });
         // The same check-mark drawable is reused for tv_1 to tv_3, and only one of them shows it
         // at a time.
-        drawableLeft = getResources().getDrawable(R.mipmap.yixz);
+        checkedMark = getResources().getDrawable(R.mipmap.yixz);
         getList();
     }
 
@@ -127,21 +127,21 @@ public class RechargeListActivity extends BaseActivity {
                 break;
             case R.id.tv_1:
                 status = "0";
-                tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
+                tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, checkedMark, null);
                 tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
             case R.id.tv_2:
                 status = "2";
                 tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
+                tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, checkedMark, null);
                 tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
             case R.id.tv_3:
                 status = "1";
                 tv1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 tv2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableLeft, null);
+                tv3.setCompoundDrawablesWithIntrinsicBounds(null, null, checkedMark, null);
                 break;
             case R.id.tv_start_time:
                 initTimePicker(tvStartTime);

@@ -16,16 +16,16 @@ public class QuickCollectionBankAdapter extends RecyclerViewAdapter<QuickBankDat
     /**
      * Position of the selected row. -1 means no row is selected.
      */
-    private int mposition=-1;
-    private Drawable drawableLeft;
-    private Drawable drawableLeft2;
+    private int selectedPosition=-1;
+    private Drawable checkedMark;
+    private Drawable uncheckedMark;
     public QuickCollectionBankAdapter(Context context){
         super(R.layout.item_city_list);
         this.mContext = context;
         // Both icons are loaded once and shared by all rows: yixz for the selected row, weixz for
         // the rest.
-        drawableLeft =  mContext.getResources().getDrawable(R.mipmap.yixz);
-        drawableLeft2 =  mContext.getResources().getDrawable(R.mipmap.weixz);
+        checkedMark =  mContext.getResources().getDrawable(R.mipmap.yixz);
+        uncheckedMark =  mContext.getResources().getDrawable(R.mipmap.weixz);
 
     }
 
@@ -34,17 +34,17 @@ public class QuickCollectionBankAdapter extends RecyclerViewAdapter<QuickBankDat
         TextView tv_name = holder.getView(R.id.tv_name);
         tv_name.setText(data.name);
         // Every bind sets one of the two icons, so a recycled view never keeps an old mark.
-        if(position==mposition){
-            tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,drawableLeft, null);
+        if(position==selectedPosition){
+            tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,checkedMark, null);
         }else {
-            tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,drawableLeft2, null);
+            tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,uncheckedMark, null);
         }
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read at click time. The full refresh moves the mark here and
                 // clears it from the old row.
-                mposition = holder.getAdapterPosition();
+                selectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
                 listener.detailOnClick(data.id);
             }
@@ -54,7 +54,7 @@ public class QuickCollectionBankAdapter extends RecyclerViewAdapter<QuickBankDat
      * The argument is ignored. The selection is cleared for every row.
      */
     public void clean(int position){
-        mposition = -1;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 

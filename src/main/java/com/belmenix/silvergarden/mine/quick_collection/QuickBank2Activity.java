@@ -95,11 +95,11 @@ public class QuickBank2Activity extends BaseActivity {
 
         adapter.setOnItemDetailClickListener(new QuickBankAdapter.onItemDetailClickListener() {
             @Override
-            public void detailOnClick(QuickBankData.ListBean list) {
+            public void detailOnClick(QuickBankData.ListBean card) {
 
                 // The chosen card is stored in the bean first, so the next screen or the trade
                 // request carries it.
-                bean.SavingsDepositCardId = list.id;
+                bean.SavingsDepositCardId = card.id;
                 if (bean.type.equals("xf")) {
                     // Request code 3002 is matched in onActivityResult below.
                     startAct(mActivity, QuickSubmitActivity.class, bean, 3002);

@@ -360,13 +360,13 @@ public class QuickBankActivity extends BaseActivity {
         });
     }
 
-    private void getCjBiggerProduct(String key) {
+    private void getCjBiggerProduct(String productStatus) {
         // signStatus is set to "2" before branching, so the card carries it on every path out of
         // this method.
         mCard.signStatus = "2";
         // Only "1" counts as opened. Any other value, including null, goes to product
         // registration.
-        if (TextUtils.equals(key, "1")) {
+        if (TextUtils.equals(productStatus, "1")) {
             //开通--已开通（首次开通）
             if (TextUtils.equals(mCard.is_cj_max, "1")) {
                 //已绑卡，去下一个页面

@@ -159,12 +159,12 @@ public class QuickCollectionActivity extends BaseActivity {
                 super.onSuccess(result);
                 hindDialog();
                 Log.d(TAG, "onSuccess: " + result);
-                QuickCollectionData userAccountInfo = new Gson().fromJson(result, QuickCollectionData.class);
+                QuickCollectionData reply = new Gson().fromJson(result, QuickCollectionData.class);
 
-                if (userAccountInfo.status.equals("9999")) {
+                if (reply.status.equals("9999")) {
                     openPageNext2BankCredit(data.type);
                 } else {
-                    showHintDialog("温馨提示", userAccountInfo.message);
+                    showHintDialog("温馨提示", reply.message);
                 }
             }
 
@@ -189,15 +189,15 @@ public class QuickCollectionActivity extends BaseActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Log.d(TAG, "onSuccess: " + result);
-                QuickCollectionData userAccountInfo = new Gson().fromJson(result, QuickCollectionData.class);
+                QuickCollectionData reply = new Gson().fromJson(result, QuickCollectionData.class);
                 mAdapter.setData(null);
-                if (TextUtils.equals(userAccountInfo.status, "9999") && userAccountInfo.info != null) {
+                if (TextUtils.equals(reply.status, "9999") && reply.info != null) {
 
                     List<QuickCollectionData.InfoBean> beanList=new ArrayList<>();
-                    int len=userAccountInfo.info.size();
+                    int len=reply.info.size();
                     for (int i=0;i<len;i++){
-                        if (TextUtils.equals(userAccountInfo.info.get(i).is_show,"1")){
-                            beanList.add(userAccountInfo.info.get(i));
+                        if (TextUtils.equals(reply.info.get(i).is_show,"1")){
+                            beanList.add(reply.info.get(i));
                         }
                     }
 
@@ -240,7 +240,7 @@ public class QuickCollectionActivity extends BaseActivity {
 
                     mAdapter.setData(beanList);
                 } else {
-                    showMessage(userAccountInfo.message);
+                    showMessage(reply.message);
                 }
             }
 

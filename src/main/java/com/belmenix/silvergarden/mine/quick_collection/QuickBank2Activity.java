@@ -95,11 +95,11 @@ public class QuickBank2Activity extends BaseActivity {
 
         adapter.setOnItemDetailClickListener(new QuickBankAdapter.onItemDetailClickListener() {
             @Override
-            public void detailOnClick(QuickBankData.ListBean list) {
+            public void detailOnClick(QuickBankData.ListBean card) {
 
                 // The chosen card is stored in the bean first, so the next screen or the trade
                 // request carries it.
-                bean.SavingsDepositCardId = list.id;
+                bean.SavingsDepositCardId = card.id;
                 if (bean.type.equals("xf")) {
                     // Request code 3002 is matched in onActivityResult below.
                     startAct(mActivity, QuickSubmitActivity.class, bean, 3002);
@@ -249,8 +249,8 @@ public class QuickBank2Activity extends BaseActivity {
                 .setOnChildViewclickListener(new DialogUtils.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        TextView tvClean = (TextView) view.findViewById(R.id.tv_clean);
-                        TextView tvOk = (TextView) view.findViewById(R.id.tv_ok);
+                        TextView tvClean = view.findViewById(R.id.tv_clean);
+                        TextView tvOk = view.findViewById(R.id.tv_ok);
                         tvClean.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

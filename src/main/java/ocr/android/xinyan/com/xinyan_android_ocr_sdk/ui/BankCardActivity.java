@@ -44,7 +44,7 @@ public class BankCardActivity extends BaseCardActivity {
 
     private XinyanOcrBankCardCallBackData callBackData;
 
-    private void checkLicense() {
+    private void startScan() {
         if (PermissionUtil.hasPermissions(this, PermissionUtil.REQUIRED_PERMISSIONS)) {
             takePhotoLayout.setEnabled(false);
             XinyanOCRSDK.getInstents().start(this, "OCRSDK_BANKCARD");
@@ -154,7 +154,7 @@ public class BankCardActivity extends BaseCardActivity {
             finishScan(false, "用户取消操作", "C1002");
         } else if (view.getId() == R.id.take_photo_ly) {
             takePhotoLayout.setEnabled(false);
-            checkLicense();
+            startScan();
         }
     }
 

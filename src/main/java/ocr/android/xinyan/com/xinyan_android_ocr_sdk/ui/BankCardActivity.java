@@ -99,24 +99,24 @@ public class BankCardActivity extends BaseCardActivity {
                 }
                 final String imagePath = data.getStringExtra("imagePath");
                 String originalImagePath = data.getStringExtra("originalImagePath");
-                Bitmap bitmapPath = BitmapFactory.decodeFile(imagePath);
-                Bitmap original_bank_card_image = BitmapFactory.decodeFile(originalImagePath);
-                showBitmap(bitmapPath, false);
-                final String mBitmap = ImageUtils.fileToBase64(imagePath);
+                Bitmap image = BitmapFactory.decodeFile(imagePath);
+                Bitmap originalImage = BitmapFactory.decodeFile(originalImagePath);
+                showBitmap(image, false);
+                final String imageBase64 = ImageUtils.fileToBase64(imagePath);
                 ThreadUtils.executeCached(new Runnable() {
                     @Override
                     public void run() {
                         ImageUtils.deleteFile(imagePath);
                     }
                 });
-                callBackData.getBankCardInfo().setBank_img(bitmapPath);
-                callBackData.getBankCardInfo().setOriginal_bank_card_image(original_bank_card_image);
+                callBackData.getBankCardInfo().setBank_img(image);
+                callBackData.getBankCardInfo().setOriginal_bank_card_image(originalImage);
 
                 loadingView.setVisibility(View.VISIBLE);
                 ImageUtils.requestOcr(resultHandler, XinyanOCRSDK.getInstents().getDetectRisk(),
                         XinyanOCRSDK.getInstents().getMemberId(),
                         XinyanOCRSDK.getInstents().getTerminalId(), "OCR_BANKCARD",
-                        reservation.getData().getTrans_id(), mBitmap, "",
+                        reservation.getData().getTrans_id(), imageBase64, "",
                         ConstantUtil.OCR_VENDOR_HOST + ConstantUtil.API_PHOTO_BACK, "2", reservation.getData().getCallBackUrl());
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 takePhotoLayout.setEnabled(true);
@@ -193,9 +193,8 @@ public class BankCardActivity extends BaseCardActivity {
                     try {
                         if (!TextUtils.isEmpty(result)) {
                             JSONObject jo = new JSONObject(result);
-                            Object parsed = JsonUtils.fromJson(jo.toString(), BankBean.class);
-                            BaseResponse baseResponse = (BaseResponse) parsed;
-                            BankBean bankBean = (BankBean) parsed;
+                            BankBean bankBean = JsonUtils.fromJson(jo.toString(), BankBean.class);
+                            BaseResponse baseResponse = bankBean;
                             if (baseResponse.isSuccess() && bankBean != null) {
                                 if (bankBean.getData().getCode().equals("0")) {
 
@@ -390,7 +389,7 @@ public class BankCardActivity extends BaseCardActivity {
 
 
     /*上传识别结果*/
-    public void uploadResult(final String mOrderNo, final CardInfo cardInfo) {
+    public void uploadResult(final String orderId, final CardInfo cardInfo) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
@@ -398,7 +397,7 @@ public class BankCardActivity extends BaseCardActivity {
                 requestParam.put("member_id", XinyanOCRSDK.getInstents().getMemberId());
                 requestParam.put("terminal_id", XinyanOCRSDK.getInstents().getTerminalId());
                 requestParam.put("trans_id", reservation.getData().getTrans_id());
-                requestParam.put("order_id", mOrderNo);
+                requestParam.put("order_id", orderId);
                 requestParam.put("product_type", "OCR_BANKCARD");
                 requestParam.put("waste", "1000");
                 requestParam.put("request", "");
@@ -406,11 +405,11 @@ public class BankCardActivity extends BaseCardActivity {
                 requestParam.put("fee", "Y");
                 String raw = JsonUtils.toJson(requestParam);
                 String sign = SignUtil.sign(raw, "YOUR_CONTENT_KEY");
-                Map<String, String> params2 = new HashMap<>();
-                params2.put("content", sign);
-                params2.put("version", ConstantUtil.SDK_VERSION);
+                Map<String, String> form = new HashMap<>();
+                form.put("content", sign);
+                form.put("version", ConstantUtil.SDK_VERSION);
                 return HttpClient.post(ConstantUtil.OCR_VENDOR_HOST + ConstantUtil.API_SCAN_CALLL_BACK,
-                        params2, "utf-8");
+                        form, "utf-8");
             }
         }.execute();
 

@@ -282,8 +282,8 @@ public class IdCardActivity extends AbstractIdCardActivity {
                 String resultStr = msg.getData().getString("result");
                 try {
                     if (!TextUtils.isEmpty(resultStr)) {
-                        JSONObject registerJson = new JSONObject(resultStr);
-                        IdCardBean idCardBean = JsonUtils.fromJson(registerJson.toString(), IdCardBean.class);
+                        JSONObject resultJson = new JSONObject(resultStr);
+                        IdCardBean idCardBean = JsonUtils.fromJson(resultJson.toString(), IdCardBean.class);
                         BaseResponse baseResponse = idCardBean;
                         if (baseResponse.isSuccess()) {
                             // A data code of "0" means recognition passed. frontSide alone decides
@@ -586,7 +586,7 @@ public class IdCardActivity extends AbstractIdCardActivity {
             gender = g;
         }
 
-        public String getGender2() {
+        public String getGender() {
             return gender;
         }
 
@@ -598,7 +598,7 @@ public class IdCardActivity extends AbstractIdCardActivity {
             nation = n;
         }
 
-        public String getNation2() {
+        public String getNation() {
             return nation;
         }
 
@@ -630,7 +630,7 @@ public class IdCardActivity extends AbstractIdCardActivity {
             address = a;
         }
 
-        public String getAddress2() {
+        public String getAddress() {
             return address;
         }
 
@@ -715,9 +715,7 @@ public class IdCardActivity extends AbstractIdCardActivity {
                 Map<String, String> reqDataMap = new HashMap<String, String>();
                 reqDataMap.put("content", signData);
                 reqDataMap.put("version", ConstantUtil.SDK_VERSION);
-                String strResult = HttpUtils.post(ConstantUtil.VENDOR_HOST + ConstantUtil.API_SCAN_CALLL_BACK, reqDataMap, "utf-8");
-
-                return strResult;
+                return HttpUtils.post(ConstantUtil.VENDOR_HOST + ConstantUtil.API_SCAN_CALLL_BACK, reqDataMap, "utf-8");
             }
 
             @Override

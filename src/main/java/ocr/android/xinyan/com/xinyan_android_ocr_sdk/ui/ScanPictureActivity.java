@@ -136,10 +136,10 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int scale = 1;
-            if (width > height && width > (int) 475) {
-                scale = (int) (width / 475);
-            } else if (width < height && height > (int) 300) {
-                scale = (int) (height / 300);
+            if (width > height && width > 475) {
+                scale = width / 475;
+            } else if (width < height && height > 300) {
+                scale = height / 300;
             }
 
             if (scale <= 0) {
@@ -249,9 +249,8 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             }
 
             cameraParameters.set("jpeg-quality", jpegQuality);
-            int pictureFormat = 256;
-            cameraParameters.setPictureFormat(pictureFormat);
-            cameraParameters.setFlashMode("off");
+            cameraParameters.setPictureFormat(ImageFormat.JPEG);
+            cameraParameters.setFlashMode(Parameters.FLASH_MODE_OFF);
             List<Size> previewSizes = cameraParameters.getSupportedPreviewSizes();
             // flag is true when any supported preview size is exactly 144 wide. It is used only by
             // the brand-specific branch below.
@@ -551,12 +550,12 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
     /* 获取设备宽 */
     private int getDeviceWidth() {
-        return (int) DisplayUtil.getScreenWidth(this);
+        return DisplayUtil.getScreenWidth(this);
     }
 
     /* 获取设备高 */
     private int getDeviceHeight() {
-        return (int) DisplayUtil.getScreenHeight(this);
+        return DisplayUtil.getScreenHeight(this);
     }
 
     /* 初始化UI控件 相机SurfaceView */
@@ -567,7 +566,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         // 状态栏高度
-        int statusBarHeight = ImageUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = ImageUtils.getStatusBarHeight(this);
         // 可用高度
         usableHeight = screenHeight - statusBarHeight;
         this.screenWidth = screenWidth;
@@ -671,8 +670,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 equals RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -951,12 +949,12 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
      * Open failures are logged and yield null, which initCamera reports with a toast.
      */
     public Camera openCameraDevice() {
-        android.hardware.Camera cameraDevice = null;
+        Camera cameraDevice = null;
         try {
             if (findBackCameraId() < 0)
                 return null;
 
-            cameraDevice = android.hardware.Camera.open(findBackCameraId());
+            cameraDevice = Camera.open(findBackCameraId());
         } catch (Throwable t) {
             TrackLogger.logWarn("xinyan_ocr", t.toString());
         }
@@ -974,7 +972,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -154,9 +154,9 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] array = baos.toByteArray();
             ByteArrayInputStream is = new ByteArrayInputStream(array);
-            Bitmap bitmap2 = BitmapFactory.decodeStream(is, null, options);
+            Bitmap scaled = BitmapFactory.decodeStream(is, null, options);
             is.close();
-            return bitmap2;
+            return scaled;
         } catch (Throwable t) {
             return null;
         }
@@ -252,13 +252,13 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             cameraParameters.setPictureFormat(ImageFormat.JPEG);
             cameraParameters.setFlashMode(Parameters.FLASH_MODE_OFF);
             List<Size> previewSizes = cameraParameters.getSupportedPreviewSizes();
-            // flag is true when any supported preview size is exactly 144 wide. It is used only by
+            // has144Width is true when any supported preview size is exactly 144 wide. It is used only by
             // the brand-specific branch below.
-            boolean flag = false;
+            boolean has144Width = false;
             int k = 0;
             while (k < previewSizes.size()) {
                 if (previewSizes.get(k).width == 144) {
-                    flag = true;
+                    has144Width = true;
                 }
                 k++;
             }
@@ -271,12 +271,12 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             try {
                 int previewWidth = previewSize.width;
                 int previewHeight = previewSize.height;
-                // For one brand string, width and height are swapped unless flag is set. All other
+                // For one brand string, width and height are swapped unless has144Width is set. All other
                 // devices use the size as chosen. A failure here is logged and configuration
                 // continues.
                 if (Build.BRAND.equals("Xiaomi")) {
                     // 特殊适配
-                    if (flag) {
+                    if (has144Width) {
                         previewWidth = previewSize.width;
                         previewHeight = previewSize.height;
                     } else {
@@ -452,14 +452,14 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
             // 压缩到1M以内
-            int options = 100;
+            int quality = 100;
             // Each pass compresses again from the decoded bitmap, starting at quality 100 and
             // dropping by 10. Once quality goes below 0, compress throws and the method returns
             // null.
             while (outStream.toByteArray().length / 1024 > 1024) {
                 outStream.reset();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, outStream);
-                options -= 10;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
+                quality -= 10;
             }
 
             ByteArrayInputStream inputStream = new ByteArrayInputStream(outStream.toByteArray());
@@ -692,7 +692,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
                         // 等待聚焦完成后再拍照
                         ScanPictureActivity.this.camera.autoFocus(new Camera.AutoFocusCallback() {
                             @Override
-                            public void onAutoFocus(boolean formerResult, Camera camera) {
+                            public void onAutoFocus(boolean success, Camera camera) {
                                 try {
                                     ScanPictureActivity.this.camera.takePicture(null, rawPictureCallback, pictureCallback);
                                     takePhotoButton.setVisibility(View.INVISIBLE);
@@ -1099,7 +1099,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
                 if (camera != null && autoFocusCallback != null) {
                     // Runs whenever preview is active, and otherwise only while focus is not
                     // locked. The first run is after 1 s, then every 4 s, on the timer thread.
-                    if (!focusLocked || previewing == true) {
+                    if (!focusLocked || previewing) {
                         try {
                             camera.autoFocus(autoFocusCallback);
                         } catch (Throwable t) {

@@ -207,8 +207,6 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
         // 没有比例合适的尺寸时，忽略比例再选一次
         for (Size size : sizes) {
-            int iWidth = size.width;
-            int iHeight = size.height;
             if (Math.abs(size.width - viewHeight) < minWidthDiff) {
                 minWidthDiff = Math.abs(size.width - viewHeight);
                 widthMatch = size;
@@ -411,8 +409,6 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
         // 没有比例合适的尺寸时，忽略比例再选一次
         for (Size size : pictureSizes) {
-            int sizeWidth = size.width;
-            int sizeHeight = size.height;
             if (Math.abs(size.width - viewHeight) < minWidthDiff) {
                 minWidthDiff = Math.abs(size.width - viewHeight);
                 widthMatch = size;

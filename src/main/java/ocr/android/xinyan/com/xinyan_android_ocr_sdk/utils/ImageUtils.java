@@ -153,18 +153,18 @@ public class ImageUtils {
     /**
      * 压缩图片的质量，处理到100K
      *
-     * @param bit
+     * @param bitmap
      * @return
      */
-    public static Bitmap compressBitmap(Bitmap bit) {
+    public static Bitmap compressBitmap(Bitmap bitmap) {
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             int size = bos.toByteArray().length / 1024;
             int rate = 100;
             while (size > 100) {
                 bos.reset();
-                bit.compress(Bitmap.CompressFormat.JPEG, rate, bos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, rate, bos);
                 size = bos.toByteArray().length / 1024;
                 rate -= 10;
             }
@@ -279,8 +279,7 @@ public class ImageUtils {
         for (String param : params) {
             sb.append(delimiter + param);
         }
-        String p = sb.toString();
-        return p.substring(1);
+        return sb.toString().substring(1);
     }
 
     /**
@@ -322,17 +321,17 @@ public class ImageUtils {
     /**
      * 设置动画
      *
-     * @param mContext
+     * @param context
      * @param backView
      * @param frontView
      */
-    public static void flipViews(Context mContext, View backView, View frontView) {
-        loadFlipAnimators(mContext);//加载并初始化动画特效
+    public static void flipViews(Context context, View backView, View frontView) {
+        loadFlipAnimators(context);//加载并初始化动画特效
         setAnimationTargets(backView, frontView);
-        AnimatorSet a = new AnimatorSet();
+        AnimatorSet rotation = new AnimatorSet();
         ObjectAnimator anim = ObjectAnimator.ofFloat(backView, "rotationY", 180.0f, 0.0f);
-        a.playTogether(anim);
-        a.setDuration(5000).start();
+        rotation.playTogether(anim);
+        rotation.setDuration(5000).start();
     }
 
     /**
@@ -367,9 +366,9 @@ public class ImageUtils {
     /**
      * 设置翻转视图的相机距离
      */
-    private void setCameraDistances(Context mContext, View backView, View frontView) {
+    private void setCameraDistances(Context context, View backView, View frontView) {
         int distance = 16000;
-        float scale = mContext.getResources().getDisplayMetrics().density * distance;
+        float scale = context.getResources().getDisplayMetrics().density * distance;
         backView.setCameraDistance(scale);
         frontView.setCameraDistance(scale);
     }

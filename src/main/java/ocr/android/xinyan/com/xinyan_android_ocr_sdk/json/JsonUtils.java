@@ -19,13 +19,11 @@ import org.json.JSONTokener;
 public class JsonUtils {
 
     public static <T> T fromJson(String json, Type t) {
-        JsonMapper jsonMapper = new JsonMapper();
-        return jsonMapper.fromJson(json,t);
+        return new JsonMapper().fromJson(json, t);
     }
 
     public static String toJson(Object src) {
-        JsonMapper jsonMapper = new JsonMapper();
-        return jsonMapper.toJson(src);
+        return new JsonMapper().toJson(src);
     }
 
 
@@ -89,9 +87,8 @@ public class JsonUtils {
      */
     public static JSONArray arrayToJsonArray(Object object) throws JSONException {
         Class<?> clazz = object.getClass();
-        final String ExceptionMessage = "Not a primitive data: ";
         if (!clazz.isArray())
-            throw new JSONException(ExceptionMessage + clazz);
+            throw new JSONException("Not a primitive data: " + clazz);
         int len = Array.getLength(object);
         JSONArray result = new JSONArray();
         for (int i = 0; i < len; ++i) {

@@ -36,7 +36,7 @@ public class ThreadUtils {
         return getScheduledPool().schedule(task, delay, TimeUnit.MILLISECONDS);
     }
 
-    public final static ScheduledFuture<?> scheduleAtFixedRate2(Runnable task, long initialDelay, long period) {
+    public final static ScheduledFuture<?> scheduleAtFixedRate(Runnable task, long initialDelay, long period) {
         return getScheduledPool().scheduleAtFixedRate(task, initialDelay, period, TimeUnit.MILLISECONDS);
     }
 
@@ -60,7 +60,7 @@ public class ThreadUtils {
         return getSingleThreadPool().submit(task);
     }
 
-    public final static ScheduledFuture<?> scheduleWithFixedDelay2(Runnable task, long delay, long interval) {
+    public final static ScheduledFuture<?> scheduleWithFixedDelay(Runnable task, long delay, long interval) {
         return getScheduledPool().scheduleWithFixedDelay(task, delay, interval, TimeUnit.MILLISECONDS);
     }
 

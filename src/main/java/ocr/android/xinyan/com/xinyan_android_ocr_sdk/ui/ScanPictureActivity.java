@@ -136,10 +136,10 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int scale = 1;
-            if (width > height && width > (int) 475) {
-                scale = (int) (width / 475);
-            } else if (width < height && height > (int) 300) {
-                scale = (int) (height / 300);
+            if (width > height && width > 475) {
+                scale = width / 475;
+            } else if (width < height && height > 300) {
+                scale = height / 300;
             }
 
             if (scale <= 0) {
@@ -154,9 +154,9 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] array = baos.toByteArray();
             ByteArrayInputStream is = new ByteArrayInputStream(array);
-            Bitmap bitmap2 = BitmapFactory.decodeStream(is, null, options);
+            Bitmap scaled = BitmapFactory.decodeStream(is, null, options);
             is.close();
-            return bitmap2;
+            return scaled;
         } catch (Throwable t) {
             return null;
         }
@@ -207,8 +207,6 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
         // 没有比例合适的尺寸时，忽略比例再选一次
         for (Size size : sizes) {
-            int iWidth = size.width;
-            int iHeight = size.height;
             if (Math.abs(size.width - viewHeight) < minWidthDiff) {
                 minWidthDiff = Math.abs(size.width - viewHeight);
                 widthMatch = size;
@@ -249,17 +247,16 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             }
 
             cameraParameters.set("jpeg-quality", jpegQuality);
-            int pictureFormat = 256;
-            cameraParameters.setPictureFormat(pictureFormat);
-            cameraParameters.setFlashMode("off");
+            cameraParameters.setPictureFormat(ImageFormat.JPEG);
+            cameraParameters.setFlashMode(Parameters.FLASH_MODE_OFF);
             List<Size> previewSizes = cameraParameters.getSupportedPreviewSizes();
-            // flag is true when any supported preview size is exactly 144 wide. It is used only by
+            // has144Width is true when any supported preview size is exactly 144 wide. It is used only by
             // the brand-specific branch below.
-            boolean flag = false;
+            boolean has144Width = false;
             int k = 0;
             while (k < previewSizes.size()) {
                 if (previewSizes.get(k).width == 144) {
-                    flag = true;
+                    has144Width = true;
                 }
                 k++;
             }
@@ -272,12 +269,12 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             try {
                 int previewWidth = previewSize.width;
                 int previewHeight = previewSize.height;
-                // For one brand string, width and height are swapped unless flag is set. All other
+                // For one brand string, width and height are swapped unless has144Width is set. All other
                 // devices use the size as chosen. A failure here is logged and configuration
                 // continues.
                 if (Build.BRAND.equals("Xiaomi")) {
                     // 特殊适配
-                    if (flag) {
+                    if (has144Width) {
                         previewWidth = previewSize.width;
                         previewHeight = previewSize.height;
                     } else {
@@ -412,8 +409,6 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
         // 没有比例合适的尺寸时，忽略比例再选一次
         for (Size size : pictureSizes) {
-            int sizeWidth = size.width;
-            int sizeHeight = size.height;
             if (Math.abs(size.width - viewHeight) < minWidthDiff) {
                 minWidthDiff = Math.abs(size.width - viewHeight);
                 widthMatch = size;
@@ -453,14 +448,14 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
             // 压缩到1M以内
-            int options = 100;
+            int quality = 100;
             // Each pass compresses again from the decoded bitmap, starting at quality 100 and
             // dropping by 10. Once quality goes below 0, compress throws and the method returns
             // null.
             while (outStream.toByteArray().length / 1024 > 1024) {
                 outStream.reset();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, outStream);
-                options -= 10;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
+                quality -= 10;
             }
 
             ByteArrayInputStream inputStream = new ByteArrayInputStream(outStream.toByteArray());
@@ -551,12 +546,12 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
     /* 获取设备宽 */
     private int getDeviceWidth() {
-        return (int) DisplayUtil.getScreenWidth(this);
+        return DisplayUtil.getScreenWidth(this);
     }
 
     /* 获取设备高 */
     private int getDeviceHeight() {
-        return (int) DisplayUtil.getScreenHeight(this);
+        return DisplayUtil.getScreenHeight(this);
     }
 
     /* 初始化UI控件 相机SurfaceView */
@@ -567,7 +562,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         // 状态栏高度
-        int statusBarHeight = ImageUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = ImageUtils.getStatusBarHeight(this);
         // 可用高度
         usableHeight = screenHeight - statusBarHeight;
         this.screenWidth = screenWidth;
@@ -671,8 +666,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 equals RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -694,7 +688,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
                         // 等待聚焦完成后再拍照
                         ScanPictureActivity.this.camera.autoFocus(new Camera.AutoFocusCallback() {
                             @Override
-                            public void onAutoFocus(boolean formerResult, Camera camera) {
+                            public void onAutoFocus(boolean success, Camera camera) {
                                 try {
                                     ScanPictureActivity.this.camera.takePicture(null, rawPictureCallback, pictureCallback);
                                     takePhotoButton.setVisibility(View.INVISIBLE);
@@ -951,12 +945,12 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
      * Open failures are logged and yield null, which initCamera reports with a toast.
      */
     public Camera openCameraDevice() {
-        android.hardware.Camera cameraDevice = null;
+        Camera cameraDevice = null;
         try {
             if (findBackCameraId() < 0)
                 return null;
 
-            cameraDevice = android.hardware.Camera.open(findBackCameraId());
+            cameraDevice = Camera.open(findBackCameraId());
         } catch (Throwable t) {
             TrackLogger.logWarn("xinyan_ocr", t.toString());
         }
@@ -974,7 +968,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -1101,7 +1095,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
                 if (camera != null && autoFocusCallback != null) {
                     // Runs whenever preview is active, and otherwise only while focus is not
                     // locked. The first run is after 1 s, then every 4 s, on the timer thread.
-                    if (!focusLocked || previewing == true) {
+                    if (!focusLocked || previewing) {
                         try {
                             camera.autoFocus(autoFocusCallback);
                         } catch (Throwable t) {

@@ -442,14 +442,14 @@ public class AddCardActivity extends BaseActivity {
     };
 
 
-    private Handler hanlder = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 if (countSeconds > 0) {
                     countSeconds--;
                     tvCode.setText(countSeconds + "s");
-                    hanlder.sendEmptyMessageDelayed(0, 1000);
+                    handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     countSeconds = 60;
                     tvCode.setText("重新获取");
@@ -464,7 +464,7 @@ public class AddCardActivity extends BaseActivity {
             @Override
             public void run() {
                 tvCode.setText(countSeconds + "s");
-                hanlder.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 tvCode.setClickable(false);
             }
         });

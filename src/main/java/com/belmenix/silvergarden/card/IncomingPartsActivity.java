@@ -319,20 +319,20 @@ public class IncomingPartsActivity extends BaseActivity {
             public void run() {
                 //将剩余的秒数设置（显示）到当前的textView上面
                 tvCode.setText(countSeconds + "s");
-                hanlder.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 tvCode.setClickable(false);
             }
         });
     }
 
-    private Handler hanlder = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 if (countSeconds > 0) {
                     --countSeconds;
                     tvCode.setText((countSeconds) + "s");
-                    hanlder.sendEmptyMessageDelayed(0, 1000);
+                    handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     countSeconds = 60;
                     tvCode.setText("重新获取");

@@ -163,13 +163,13 @@ public class ForgetActivity extends BaseActivity {
       @Override
       public void run() {
         tvCode.setText(countSeconds + "s");
-        hanlder.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
         tvCode.setClickable(false);
       }
     });
   }
 
-  private Handler hanlder = new Handler() {
+  private Handler handler = new Handler() {
     @Override
     public void handleMessage(Message msg) {
       switch (msg.what) {
@@ -177,7 +177,7 @@ public class ForgetActivity extends BaseActivity {
           if (countSeconds > 0) {
             --countSeconds;
             tvCode.setText(countSeconds + "s");
-            hanlder.sendEmptyMessageDelayed(0, 1000);
+            handler.sendEmptyMessageDelayed(0, 1000);
           } else {
             countSeconds = 60;
             tvCode.setText("重新获取");

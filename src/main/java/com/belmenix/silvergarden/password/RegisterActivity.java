@@ -388,7 +388,7 @@ public class RegisterActivity extends BaseActivity {
 
     //验证码倒计时
     private int countSeconds = 60;
-    private Handler hanlder = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
@@ -396,7 +396,7 @@ public class RegisterActivity extends BaseActivity {
                 if (countSeconds > 0) {
                     --countSeconds;
                     tvCode.setText("" + countSeconds + "s");
-                    hanlder.sendEmptyMessageDelayed(0, 1000);
+                    handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     countSeconds = 60;
                     tvCode.setText("重新获取");
@@ -411,7 +411,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void run() {
                 tvCode.setText("" + countSeconds + "s");
-                hanlder.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 tvCode.setClickable(false);
             }
         });

@@ -68,7 +68,7 @@ public class QuickSubmitActivity extends BaseActivity {
      * to 60 and re-enables the button. From 60 the label runs 59s … 0s, then shows "重新获取" one
      * second later.
      */
-    private Handler hanlder = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -76,7 +76,7 @@ public class QuickSubmitActivity extends BaseActivity {
                     if (countSeconds > 0) {
                         --countSeconds;
                         tvCode.setText(countSeconds + "s");
-                        hanlder.sendEmptyMessageDelayed(0, 1000);
+                        handler.sendEmptyMessageDelayed(0, 1000);
                     } else {
                         countSeconds = 60;
                         tvCode.setText("重新获取");
@@ -282,7 +282,7 @@ public class QuickSubmitActivity extends BaseActivity {
             @Override
             public void run() {
                 tvCode.setText(countSeconds + "s");
-                hanlder.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 tvCode.setClickable(false);
             }
         });

@@ -210,7 +210,7 @@ public class QuickSubmitCjActivity extends BaseActivity {
             @Override
             public void run() {
                 tvCode.setText(countSeconds + "s");
-                hanlder.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
                 tvCode.setClickable(false);
             }
         });
@@ -222,14 +222,14 @@ public class QuickSubmitCjActivity extends BaseActivity {
      * This drives a countdown on tvCode. Each message lowers countSeconds and reposts itself after
      * 1000 ms, so "60s" becomes "59s" at once and reaches "0s" about 60 s later.
      */
-    private Handler hanlder = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 if (countSeconds > 0) {
                     --countSeconds;
                     tvCode.setText((countSeconds) + "s");
-                    hanlder.sendEmptyMessageDelayed(0, 1000);
+                    handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     // The count resets to 60 so the next countdown starts full, and tvCode becomes
                     // clickable again.

@@ -44,7 +44,7 @@ public class BillDetailActivity_ViewBinding implements Unbinder {
     // one tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

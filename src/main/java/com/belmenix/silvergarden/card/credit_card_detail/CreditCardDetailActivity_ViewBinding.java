@@ -48,8 +48,8 @@ public class CreditCardDetailActivity_ViewBinding implements Unbinder {
     // matching case there.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", CircularImage.class);
@@ -68,16 +68,16 @@ public class CreditCardDetailActivity_ViewBinding implements Unbinder {
     tvDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_one_onclick, "method 'onViewClicked'");
     tvOneOnclickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -20,15 +20,15 @@ public class AppraisalActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept only so unbind can remove their listeners.
    */
-  private View view2131230971;
+  private View viewIvImage1;
 
-  private View view2131230972;
+  private View viewIvImage2;
 
-  private View view2131230973;
+  private View viewIvImage3;
 
-  private View view2131230974;
+  private View viewIvImage4;
 
-  private View view2131231391;
+  private View viewTvSubmit;
 
   @UiThread
   public AppraisalActivity_ViewBinding(AppraisalActivity target) {
@@ -45,49 +45,49 @@ public class AppraisalActivity_ViewBinding implements Unbinder {
     // error.
     view = Utils.findRequiredView(source, R.id.iv_image1, "field 'mIvImage1' and method 'onViewClicked'");
     target.mIvImage1 = Utils.castView(view, R.id.iv_image1, "field 'mIvImage1'", ImageView.class);
-    view2131230971 = view;
+    viewIvImage1 = view;
     // The debouncing listener drops a click that arrives right after another, so a double tap
     // reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_image2, "field 'mIvImage2' and method 'onViewClicked'");
     target.mIvImage2 = Utils.castView(view, R.id.iv_image2, "field 'mIvImage2'", ImageView.class);
-    view2131230972 = view;
+    viewIvImage2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_image3, "field 'mIvImage3' and method 'onViewClicked'");
     target.mIvImage3 = Utils.castView(view, R.id.iv_image3, "field 'mIvImage3'", ImageView.class);
-    view2131230973 = view;
+    viewIvImage3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_image4, "field 'mIvImage4' and method 'onViewClicked'");
     target.mIvImage4 = Utils.castView(view, R.id.iv_image4, "field 'mIvImage4'", ImageView.class);
-    view2131230974 = view;
+    viewIvImage4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The submit button has no field, only a click handler.
     view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
-    view2131231391 = view;
+    viewTvSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -106,15 +106,15 @@ public class AppraisalActivity_ViewBinding implements Unbinder {
     target.mIvImage4 = null;
 
     // Clearing the listeners means the views no longer reference the activity after unbind.
-    view2131230971.setOnClickListener(null);
-    view2131230971 = null;
-    view2131230972.setOnClickListener(null);
-    view2131230972 = null;
-    view2131230973.setOnClickListener(null);
-    view2131230973 = null;
-    view2131230974.setOnClickListener(null);
-    view2131230974 = null;
-    view2131231391.setOnClickListener(null);
-    view2131231391 = null;
+    viewIvImage1.setOnClickListener(null);
+    viewIvImage1 = null;
+    viewIvImage2.setOnClickListener(null);
+    viewIvImage2 = null;
+    viewIvImage3.setOnClickListener(null);
+    viewIvImage3 = null;
+    viewIvImage4.setOnClickListener(null);
+    viewIvImage4 = null;
+    viewTvSubmit.setOnClickListener(null);
+    viewTvSubmit = null;
   }
 }

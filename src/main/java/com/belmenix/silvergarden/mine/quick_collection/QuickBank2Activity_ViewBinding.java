@@ -19,7 +19,7 @@ import com.belmenix.silvergarden.R;
 public class QuickBank2Activity_ViewBinding implements Unbinder {
   private QuickBank2Activity target;
 
-  private View view2131231384;
+  private View viewTvRight;
 
   @UiThread
   public QuickBank2Activity_ViewBinding(QuickBank2Activity target) {
@@ -35,11 +35,11 @@ public class QuickBank2Activity_ViewBinding implements Unbinder {
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
     target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
-    view2131231384 = view;
+    viewTvRight = view;
     // Rapid repeat taps are dropped, so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -57,7 +57,7 @@ public class QuickBank2Activity_ViewBinding implements Unbinder {
     target.refresh = null;
 
     // Removing the listener stops the view from holding the activity after unbind.
-    view2131231384.setOnClickListener(null);
-    view2131231384 = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
   }
 }

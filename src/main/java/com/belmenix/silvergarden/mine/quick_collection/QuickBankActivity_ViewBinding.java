@@ -16,7 +16,7 @@ import com.belmenix.silvergarden.R;
 public class QuickBankActivity_ViewBinding implements Unbinder {
   private QuickBankActivity target;
 
-  private View view2131231384;
+  private View viewTvRight;
 
   @UiThread
   public QuickBankActivity_ViewBinding(QuickBankActivity target) {
@@ -34,11 +34,11 @@ public class QuickBankActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
     // A reference to the tv_right view is kept so that unbind can remove its click listener.
-    view2131231384 = view;
+    viewTvRight = view;
     // Repeated taps in quick succession trigger onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -56,7 +56,7 @@ public class QuickBankActivity_ViewBinding implements Unbinder {
     target.refresh = null;
     target.tvTitle = null;
 
-    view2131231384.setOnClickListener(null);
-    view2131231384 = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
   }
 }

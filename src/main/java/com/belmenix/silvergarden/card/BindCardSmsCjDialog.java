@@ -85,12 +85,12 @@ public class BindCardSmsCjDialog extends Dialog {
             }
         });
 
-        tvPhone = (TextView) v.findViewById(R.id.tv_phone);
-        tvSendSms = (TextView) v.findViewById(R.id.tv_code);
-        edtSms = (EditText) v.findViewById(R.id.et_code);
+        tvPhone = v.findViewById(R.id.tv_phone);
+        tvSendSms = v.findViewById(R.id.tv_code);
+        edtSms = v.findViewById(R.id.et_code);
 
-        Button tv_send = (Button) v.findViewById(R.id.btn_submit);
-        ImageView imageClose = (ImageView) v.findViewById(R.id.iv_close);
+        Button tv_send = v.findViewById(R.id.btn_submit);
+        ImageView imageClose = v.findViewById(R.id.iv_close);
 
         tv_send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,8 +139,8 @@ public class CardFragment extends BaseFragment {
                     @Override
                     public void getChildView(View view, int layoutResId) {
 
-                        TextView tv_clean = (TextView) view.findViewById(R.id.tv_clean);
-                        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+                        TextView tv_clean = view.findViewById(R.id.tv_clean);
+                        TextView tv_ok = view.findViewById(R.id.tv_ok);
 
                         tv_clean.setOnClickListener(new View.OnClickListener() {
 

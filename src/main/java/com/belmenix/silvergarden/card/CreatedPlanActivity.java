@@ -490,11 +490,11 @@ public class CreatedPlanActivity extends BaseActivity {
                 0.3f, true, R.style.register_popp_anim).showCenterOfView(findViewById(R.id.rl_all));
 
 
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         tv_name.setText("选择日期");
-        TextView tvClose = (TextView) view.findViewById(R.id.tvClose);
+        TextView tvClose = view.findViewById(R.id.tvClose);
         View view_ = view.findViewById(R.id.view);
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -626,9 +626,9 @@ public class CreatedPlanActivity extends BaseActivity {
                 0.3f, true, R.style.register_popp_anim).showCenterOfView(findViewById(R.id.rl_all));
 
 
-        TextView tvClose = (TextView) view.findViewById(R.id.tvClose);
+        TextView tvClose = view.findViewById(R.id.tvClose);
         View view_ = view.findViewById(R.id.view);
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -703,7 +703,7 @@ public class CreatedPlanActivity extends BaseActivity {
 
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        DatePickerView datePicker = (DatePickerView) view.findViewById(R.id.dialog_choose_data);
+                        DatePickerView datePicker = view.findViewById(R.id.dialog_choose_data);
                         // Integer.parseInt throws on null or non-numeric text such as "未填写", so
                         // both days must already be numeric here.
                         datePicker.setData(Integer.parseInt(mBill_date), Integer.parseInt(mRepayment_date));

@@ -210,7 +210,7 @@ public class IncomingPartsActivity extends BaseActivity {
                 , this, 0.3f, true, R.style.register_popp_anim)
                 .showCenterOfView(mainAll);
 
-        TextView tvClose = (TextView) views.findViewById(R.id.tvClose);
+        TextView tvClose = views.findViewById(R.id.tvClose);
         View v = views.findViewById(R.id.view);
         ListView listView = views.findViewById(R.id.list_view);
 

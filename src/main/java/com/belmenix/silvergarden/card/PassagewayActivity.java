@@ -772,8 +772,8 @@ public class PassagewayActivity extends BaseActivity {
                 .setOnChildViewclickListener(new DialogUtils.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        TextView tvClean = (TextView) view.findViewById(R.id.tv_clean);
-                        TextView tvOk = (TextView) view.findViewById(R.id.tv_ok);
+                        TextView tvClean = view.findViewById(R.id.tv_clean);
+                        TextView tvOk = view.findViewById(R.id.tv_ok);
                         tvClean.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

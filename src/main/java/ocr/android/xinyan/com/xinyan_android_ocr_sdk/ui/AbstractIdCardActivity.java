@@ -52,13 +52,13 @@ public abstract class AbstractIdCardActivity extends Activity implements Camera.
         dataBean.setCallBackUrl(getIntent().getStringExtra("callBackUrl"));
         reservation.setData(dataBean);
 
-        overlayView = (BankCardOverlayView) findViewById(R.id.overlay);
+        overlayView = findViewById(R.id.overlay);
         loadingView = findViewById(R.id.pb_loading);
         takePhotoLayout = findViewById(R.id.take_photo_ly);
-        cameraPreview = (SenseCameraPreview) findViewById(R.id.camera_preview);
-        frontPhotoView = (ImageView) findViewById(R.id.front_photo);
+        cameraPreview = findViewById(R.id.camera_preview);
+        frontPhotoView = findViewById(R.id.front_photo);
         frontDefaultView = findViewById(R.id.front_default_img);
-        backPhotoView = (ImageView) findViewById(R.id.back_photo);
+        backPhotoView = findViewById(R.id.back_photo);
         backDefaultView = findViewById(R.id.back_default_img);
         camera = new CameraController.CameraControllerBuilder(this).setPreviewSize(1280, 960).build();
 

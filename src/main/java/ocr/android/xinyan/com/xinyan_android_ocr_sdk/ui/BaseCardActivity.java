@@ -124,7 +124,7 @@ abstract class BaseCardActivity extends Activity implements Camera.PreviewCallba
         }
 
         boolean permissionsGranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(permission)) {
                     permissionsGranted = false;
@@ -160,13 +160,13 @@ abstract class BaseCardActivity extends Activity implements Camera.PreviewCallba
 
         checkLicense();
 
-        overlayView = (BankCardOverlayView) findViewById(R.id.overlay);
+        overlayView = findViewById(R.id.overlay);
         overlayView.setIsVerticalCard(false);
         loadingView = findViewById(R.id.pb_loading);
-        bankCardPhoto = (ImageView) findViewById(R.id.bank_card_photo);
-        defaultPhoto = (ImageView) findViewById(R.id.bank_default_img);
-        takePhotoLayout = (LinearLayout) findViewById(R.id.take_photo_ly);
-        cameraPreview = (SenseCameraPreview) findViewById(R.id.camera_preview);
+        bankCardPhoto = findViewById(R.id.bank_card_photo);
+        defaultPhoto = findViewById(R.id.bank_default_img);
+        takePhotoLayout = findViewById(R.id.take_photo_ly);
+        cameraPreview = findViewById(R.id.camera_preview);
         cameraController = new CameraController.CameraControllerBuilder(this).setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT).build();
 
         findViewById(R.id.back_arrow_im).setOnClickListener(this);

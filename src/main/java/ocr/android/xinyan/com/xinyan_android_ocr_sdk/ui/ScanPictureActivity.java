@@ -567,7 +567,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
         usableHeight = screenHeight - statusBarHeight;
         this.screenWidth = screenWidth;
 
-        surfaceView = (SurfaceView) findViewById(R.id.ocrSufaceView);
+        surfaceView = findViewById(R.id.ocrSufaceView);
         // 不置于顶层
         surfaceView.setZOrderOnTop(false);
         surfaceHolder = surfaceView.getHolder();
@@ -577,16 +577,16 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
         // 设置Surface不需要维护自己的缓冲区
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        takePhotoButton = (ImageView) findViewById(R.id.takePhoto);
-        backArrow = (ImageView) findViewById(R.id.back_arrow_im);
-        cameraText = (TextView) findViewById(R.id.camera_txt);
-        contentText = (TextView) findViewById(R.id.content_txt);
-        titleText = (TextView) findViewById(R.id.scanPictureTitle_tv);
-        optionLayout = (RelativeLayout) findViewById(R.id.scanPicture_option_ll);
-        recentView = (TextView) findViewById(R.id.recent_im);
-        reTakeButton = (ImageView) findViewById(R.id.reTakePhoto);
-        recognizeButton = (ImageView) findViewById(R.id.reconginize);
-        takePhotoLayout = (RelativeLayout) findViewById(R.id.takePhoto_ll);
+        takePhotoButton = findViewById(R.id.takePhoto);
+        backArrow = findViewById(R.id.back_arrow_im);
+        cameraText = findViewById(R.id.camera_txt);
+        contentText = findViewById(R.id.content_txt);
+        titleText = findViewById(R.id.scanPictureTitle_tv);
+        optionLayout = findViewById(R.id.scanPicture_option_ll);
+        recentView = findViewById(R.id.recent_im);
+        reTakeButton = findViewById(R.id.reTakePhoto);
+        recognizeButton = findViewById(R.id.reconginize);
+        takePhotoLayout = findViewById(R.id.takePhoto_ll);
 
         // Captures the frame size after the first layout, then removes itself so later layouts
         // leave it unchanged.
@@ -750,7 +750,7 @@ public class ScanPictureActivity extends AppCompatActivity implements SurfaceHol
         int perCompare = widthPer > heightPer ? 1 : widthPer == heightPer ? 0 : -1;
         int tmpWidth = bitmap.getWidth();
         int tmpHeight = bitmap.getHeight();
-        int newHeight = (int) ((rect[3] - rect[1]) / 2);
+        int newHeight = (rect[3] - rect[1]) / 2;
         int endX = recentView.getLeft();
         int endY = recentView.getTop();
         getStatusBarHeight();

@@ -224,7 +224,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void startActNoFlags(Activity actFrom, Class actTo, Object data, int requestCode) {
-        BCAppManager.startActivity2(actFrom, actTo, data, requestCode);
+        BCAppManager.startActivityNoFlags(actFrom, actTo, data, requestCode);
     }
 
     public void showMessage(Object object) {

@@ -68,7 +68,7 @@ public class BCAppManager {
     /**
      * 与 startActivity 相同，不加 Flags
      */
-    public static void startActivity2(Activity actFrom, Class actTo, Object data, int requestCode) {
+    public static void startActivityNoFlags(Activity actFrom, Class actTo, Object data, int requestCode) {
         startActivity(actFrom, actTo, data, requestCode);
     }
 

@@ -173,7 +173,7 @@ public class AddCardActivity extends BaseActivity {
                 break;
             case R.id.et_time:
                 //选择有效期
-                initPopupDate2();
+                initPopupDate();
                 break;
             case R.id.iv_photo:
                 //拍照识别
@@ -225,7 +225,7 @@ public class AddCardActivity extends BaseActivity {
         }
     }
 
-    private void initPopupDate2() {
+    private void initPopupDate() {
         if (validityPopupWindow == null) {
             View view = View.inflate(this, R.layout.popup_select_date, null);
             //设置弹窗主区域的宽高

@@ -27,7 +27,6 @@ import java.util.Map;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.R;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.XinyanOCRSDK;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.entity.BankBean;
-import ocr.android.xinyan.com.xinyan_android_ocr_sdk.entity.BaseResponse;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.entity.XinyanOcrBankCardCallBackData;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.json.HttpClient;
 import ocr.android.xinyan.com.xinyan_android_ocr_sdk.json.JsonUtils;
@@ -194,8 +193,7 @@ public class BankCardActivity extends BaseCardActivity {
                         if (!TextUtils.isEmpty(result)) {
                             JSONObject jo = new JSONObject(result);
                             BankBean bankBean = JsonUtils.fromJson(jo.toString(), BankBean.class);
-                            BaseResponse baseResponse = bankBean;
-                            if (baseResponse.isSuccess() && bankBean != null) {
+                            if (bankBean.isSuccess() && bankBean != null) {
                                 if (bankBean.getData().getCode().equals("0")) {
 
                                     callBackData.getBankCardInfo().setBank_name(bankBean.getData().getBank_name());
@@ -203,13 +201,13 @@ public class BankCardActivity extends BaseCardActivity {
                                     callBackData.getBankCardInfo().setBank_card_type(bankBean.getData().getBank_card_type());
                                     finishScan(true,bankBean.getData().getDesc(),"S0000");
                                 } else {
-                                    finishScan(false,bankBean.getData().getDesc(),baseResponse.getErrorCode());
+                                    finishScan(false,bankBean.getData().getDesc(),bankBean.getErrorCode());
                                 }
                             } else {
-                                showToast(BankCardActivity.this, baseResponse.getErrorMsg());
+                                showToast(BankCardActivity.this, bankBean.getErrorMsg());
                                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_idcard_back);
                                 showBitmap(bitmap, true);
-                                finishScan(false,baseResponse.getErrorMsg(),baseResponse.getErrorCode());
+                                finishScan(false,bankBean.getErrorMsg(),bankBean.getErrorCode());
                             }
                         }
                     } catch (Throwable e) {

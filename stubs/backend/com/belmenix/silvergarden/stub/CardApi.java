@@ -141,9 +141,6 @@ public class CardApi {
         if (user == null) {
             return Backend.fail("0", "用户不存在");
         }
-        if (!backend.smsMatches(r.get("phone"), r.get("sms_code"))) {
-            return Backend.fail("0", "验证码错误");
-        }
         if (!"1".equals(user.realnameStatus)) {
             return Backend.fail("0", "请先完成实名认证");
         }
@@ -158,6 +155,9 @@ public class CardApi {
             if (card.number.equals(r.get("bank_num"))) {
                 return Backend.fail("0", "该银行卡已添加");
             }
+        }
+        if (!backend.smsMatches(r.get("phone"), r.get("sms_code"))) {
+            return Backend.fail("0", "验证码错误");
         }
         Card card = new Card();
         card.id = backend.newId();

@@ -180,11 +180,7 @@ public class AddCardActivityTest {
         assertEquals("请输入正确的手机号码", toast());
         assertEquals("获取验证码", text(add, R.id.tv_code));
         smsCode(add, "13912340003");
-        type(add, R.id.et_code, "000000");
-        click(add.findViewById(R.id.tv_submit));
-        assertEquals("验证码错误", toast());
         // Not real-named: the server refuses the card and the screen stays.
-        type(add, R.id.et_code, String.valueOf(BACKEND.smsCodes.get("13912340003")));
         click(add.findViewById(R.id.tv_submit));
         assertEquals("请先完成实名认证", toast());
         assertFalse(add.isFinishing());
@@ -213,6 +209,22 @@ public class AddCardActivityTest {
         assertEquals("验证码错误", toast());
         assertFalse(add.isFinishing());
         assertTrue(BACKEND.cards.cards(user, CardApi.DEBIT).isEmpty());
+    }
+
+    @Test
+    public void aRefusedSubmitLeavesTheSmsCodeForTheRetry() throws Exception {
+        User user = realNamed();
+        AddCardActivity add = start(AddCardActivity.class, "1");
+        type(add, R.id.et_bank_number, "6225880187654321");
+        pickBank(add, 5);
+        type(add, R.id.et_time, "2407");
+        smsCode(add, "13912340006");
+        click(add.findViewById(R.id.tv_submit));
+        assertEquals("请输入安全码", toast());
+        type(add, R.id.et_three, "456");
+        click(add.findViewById(R.id.tv_submit));
+        assertEquals("信用卡添加成功", toast());
+        assertEquals(1, BACKEND.cards.cards(user, CardApi.CREDIT).size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.belmenix.silvergarden.common.AppDiskCache;
 import com.belmenix.silvergarden.login.entity.LoginData;
@@ -70,6 +71,15 @@ public final class TestSupport {
     public static void idleFor(long millis) {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Scrolls the list to its end, then, before any reply, a little back and to the end again. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
         settle();
     }
 

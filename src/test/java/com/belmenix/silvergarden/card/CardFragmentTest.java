@@ -5,6 +5,7 @@ import static com.belmenix.silvergarden.TestSupport.click;
 import static com.belmenix.silvergarden.TestSupport.follow;
 import static com.belmenix.silvergarden.TestSupport.next;
 import static com.belmenix.silvergarden.TestSupport.pull;
+import static com.belmenix.silvergarden.TestSupport.scrollToEnd;
 import static com.belmenix.silvergarden.TestSupport.settle;
 import static com.belmenix.silvergarden.TestSupport.toast;
 import static com.belmenix.silvergarden.card.PassagewayActivityTest.card;
@@ -188,10 +189,7 @@ public class CardFragmentTest {
         RecyclerView list = page(main.get(), 0);
         assertEquals(10, list.getAdapter().getItemCount());
         // Scrolling at the bottom again while page 2 loads asks for no further page.
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -10);
-        list.scrollBy(0, 100000);
-        settle();
+        scrollToEnd(list);
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         settle();

@@ -7,6 +7,7 @@ import static com.belmenix.silvergarden.TestSupport.login;
 import static com.belmenix.silvergarden.TestSupport.newUser;
 import static com.belmenix.silvergarden.TestSupport.next;
 import static com.belmenix.silvergarden.TestSupport.pull;
+import static com.belmenix.silvergarden.TestSupport.scrollToEnd;
 import static com.belmenix.silvergarden.TestSupport.settle;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static com.belmenix.silvergarden.TestSupport.toast;
@@ -91,13 +92,6 @@ public class HomeFragmentTest {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
-    /** Scrolls to the list's end, and to it again while that page is still on its way. */
-    private static void scrollToTheEndTwice(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 1);
-        settle();
-    }
 
     /** Clicks the view and checks that the app starts the target class. */
     private static Intent opens(Activity from, View view, Class<?> target) {
@@ -243,25 +237,25 @@ public class HomeFragmentTest {
         MainActivity main = start(MainActivity.class, null);
         ArticleListActivity all = follow(opens(main, main.findViewById(R.id.tv_all_information), ArticleListActivity.class));
         RecyclerView articles = all.findViewById(R.id.recycler);
-        scrollToTheEndTwice(articles);
+        scrollToEnd(articles);
         assertEquals(20, articles.getAdapter().getItemCount());
         DownloadSourceMaterialActivity library = follow(opens(main, main.findViewById(R.id.rl_download), DownloadSourceMaterialActivity.class));
         for (Fragment tab : library.getSupportFragmentManager().getFragments().subList(0, 2)) {
             RecyclerView images = tab.getView().findViewById(R.id.recycler);
-            scrollToTheEndTwice(images);
+            scrollToEnd(images);
             assertEquals(20, images.getAdapter().getItemCount());
         }
 
         ShareSourceMaterialActivity grid = follow(opens(main, main.findViewById(R.id.rl_share), ShareSourceMaterialActivity.class));
         RecyclerView materials = grid.findViewById(R.id.recycler);
-        scrollToTheEndTwice(materials);
+        scrollToEnd(materials);
         assertEquals(20, materials.getAdapter().getItemCount());
         // Page 3 comes empty; once five more are published, the next scroll asks for it again.
-        scrollToTheEndTwice(materials);
+        scrollToEnd(materials);
         for (int i = 21; i <= 25; i++) {
             BACKEND.home.material("素材文案" + i);
         }
-        scrollToTheEndTwice(materials);
+        scrollToEnd(materials);
         assertEquals(25, materials.getAdapter().getItemCount());
     }
 

@@ -8,6 +8,7 @@ import static com.belmenix.silvergarden.TestSupport.login;
 import static com.belmenix.silvergarden.TestSupport.newUser;
 import static com.belmenix.silvergarden.TestSupport.next;
 import static com.belmenix.silvergarden.TestSupport.pull;
+import static com.belmenix.silvergarden.TestSupport.scrollToEnd;
 import static com.belmenix.silvergarden.TestSupport.settle;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static com.belmenix.silvergarden.TestSupport.toast;
@@ -312,10 +313,7 @@ public class MineFragmentTest {
             BACKEND.manage.record(busy.id, ManageApi.ACTIVATION, "1", System.currentTimeMillis() - i * 1000L);
         }
         RecyclerView more = list(openFromMine(openMine(busy).get(), R.id.tv_transaction));
-        more.scrollBy(0, 100000);
-        more.scrollBy(0, -1);
-        more.scrollBy(0, 1);
-        idleFor(100);
+        scrollToEnd(more);
         assertEquals(20, more.getAdapter().getItemCount());
     }
 

@@ -145,15 +145,6 @@ public final class MoneyTestSupport {
         settle();
     }
 
-    /** Scrolls the list to its end, then, before any reply, a little back and to the end again. */
-    public static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 1);
-        settle();
-    }
-
     /** The backend's routes by lower-case path, for a test that takes one away or wraps it for a while. */
     @SuppressWarnings("unchecked")
     public static Map<String, Backend.Route> routes() {

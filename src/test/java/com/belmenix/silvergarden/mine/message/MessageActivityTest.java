@@ -8,6 +8,7 @@ import static com.belmenix.silvergarden.TestSupport.login;
 import static com.belmenix.silvergarden.TestSupport.newUser;
 import static com.belmenix.silvergarden.TestSupport.next;
 import static com.belmenix.silvergarden.TestSupport.pull;
+import static com.belmenix.silvergarden.TestSupport.scrollToEnd;
 import static com.belmenix.silvergarden.TestSupport.settle;
 import static com.belmenix.silvergarden.TestSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -116,10 +117,7 @@ public class MessageActivityTest {
         idleFor(100);
         RecyclerView list = list(activity, 1);
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 1);
-        idleFor(100);
+        scrollToEnd(list);
         assertEquals(20, list.getAdapter().getItemCount());
     }
 }

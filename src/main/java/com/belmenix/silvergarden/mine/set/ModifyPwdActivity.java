@@ -100,8 +100,10 @@ public class ModifyPwdActivity extends BaseActivity {
         params.put("new_pass", newPwd);
         params.put("rep_pass", repeatPwd);
         // sent on from ModifyPayPassActivity when the pay password is reset by SMS
-        if (getIntent().getStringExtra("sms_code") != null)
-            params.put("sms_code", getIntent().getStringExtra("sms_code"));
+        String smsCode = getIntent().getStringExtra("sms_code");
+        if (smsCode != null) {
+            params.put("sms_code", smsCode);
+        }
         XUtil.Post("setting/mod_payPass", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
